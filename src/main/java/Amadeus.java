@@ -1,0 +1,7 @@
+public class Amadeus
+	{
+		public static void main(String[] argv)
+		   {
+			Am.start();
+		   }
+	}

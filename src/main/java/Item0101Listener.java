@@ -1,0 +1,16 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class Item0101Listener implements ActionListener {
+  AmFrame frame;
+
+  Item0101Listener(AmFrame frame) {
+      this.frame = frame;
+  }
+
+  public void actionPerformed(ActionEvent ae) {
+    ActionController.execute("read text",frame);
+    if (Math.abs(frame.sizeFactor-1.)>0.1)
+        frame.menuBar.setEnabled(AmLocale.Frame(),frame.menuBar.nupp74 , true);
+  }
+}

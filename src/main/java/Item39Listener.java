@@ -1,0 +1,66 @@
+import java.awt.Color;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class Item39Listener implements ActionListener
+{
+  AmFrame frame;
+  Item39Listener (AmFrame frame)
+  { this.frame = frame;
+  }
+
+  public void actionPerformed (ActionEvent e)
+  { AmCanvas viewArea = frame.viewArea;
+    viewArea.getGraphics().translate (viewArea.start.x, viewArea.start.y);
+    int kind = viewArea.selection.kind();
+    switch (kind)
+    {
+case 5:
+// fall
+case 9:
+      Row row = viewArea.selection.start.row;
+      if (viewArea.selection.start == viewArea.selection.end)  // Empty.
+      { viewArea.selection.start.row.setColor (Default.commentColor);
+      }
+      else
+      { int begin = viewArea.selection.start.noInRow;
+        int end = viewArea.selection.end.noInRow;
+        for (int j = begin; j < end; j++)
+        { row.getElement(j);
+          if (row.sy != null)
+            row.sy.color = Default.commentColor;
+        }
+      }
+      if (kind == 5)
+        viewArea.selection.start.scheme.comment.invalidate();
+      else
+        viewArea.selection.start.primitive.text.comment.invalidate();
+      viewArea.frame.contents.affected = viewArea.selection.start.scheme;
+      break;
+
+case 7:
+// fall
+case 8:
+      Color color = Default.foregroundColor;
+      if (viewArea.selection.start.primitive instanceof PrimitiveHead)
+      {
+        if (viewArea.selection.start.scheme instanceof Sketch)
+          color = Default.sketchHeadColor;
+        else
+          color = Default.branchHeadColor;
+      }
+      else if (viewArea.selection.start.primitive instanceof PrimitiveMember
+        && viewArea.selection.start.primitive.type == 1)
+      { color = Default.conditionColor;
+      }
+      if (kind == 7)
+        viewArea.selection.start.primitive.text.setColor (color, Default.commentColor);
+      else
+        viewArea.selection.start.primitive.text.setColor (color);
+      viewArea.frame.contents.affected = viewArea.selection.start.scheme;
+      viewArea.selection.start.primitive.text.invalidate();
+      break;
+    }
+    frame.refresh();
+  }
+}

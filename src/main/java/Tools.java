@@ -1,0 +1,3 @@
+interface Tools { /* Muudab skeemi tööriista abil */
+    boolean sketchify(Sketch scheme, AmFrame frame);
+}

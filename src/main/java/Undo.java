@@ -1,0 +1,4 @@
+abstract class Undo {
+
+    abstract void undo(Editor editor);
+}

@@ -181,7 +181,7 @@ private String textualizeHead (Sketch expression) {
 	String headText = "";
 	int headSize = expression.head.size();
 	for (int i=0; i<headSize; i++) {
-		PrimitiveMember member = expression.primitiveHead (i);
+		Primitive member = expression.primitiveHead (i);
 		headText = headText + member.text.toString().trim();
 	}
 	return headText;

@@ -603,7 +603,7 @@ class BaseLanguageLaTex extends BaseLanguage {
 
 	private void textualizeHead(Branch b, String comment){
 		for(int k=0;k<b.head.size();k++){
-			PrimitiveMember hd = b.primitiveHead(k);
+			Primitive hd = b.primitiveHead(k);
 			Text headText = hd.text;
 			textualize(headText);
 		}

@@ -39,7 +39,7 @@ class Branch extends Scheme {
 	Branch b = new Branch((byte)0, null);
 	b.type = type;
 	for (int i = 0; i < head.size(); i++) {
-	    PrimitiveMember primCopy = primitiveHead(i).makeCopy();
+	    PrimitiveHead primCopy = primitiveHead(i).makeCopy();
 	    b.insert(primCopy, i); }
 	// body members go after the placeholder primitive, which is removed afterwards
 	for (int i = 0; i < body.size(); i++) {

@@ -12,7 +12,7 @@ import org.jdom.Attribute;
 import org.jdom.CDATA;
 import org.jdom.Comment;
 import org.jdom.Element;
-import org.jdom.Entity;
+import org.jdom.EntityRef;
 import org.jdom.JDOMException;
 import org.jdom.ProcessingInstruction;
 import org.jdom.input.SAXBuilder;
@@ -144,8 +144,8 @@ class Xml2Sketch {
                 väljaKommentaar((Comment) o);
             } else if (o instanceof String) {
                 välja(primitiiv("0", ridadeks(trimm((String) o))));
-            } else if (o instanceof Entity) {
-                välja(primitiiv("0", ridadeks(((Entity) o).getSerializedForm().trim())));
+            } else if (o instanceof EntityRef) {
+                välja(primitiiv("0", ridadeks(("&" + ((EntityRef) o).getName() + ";").trim())));
             } else if (o instanceof CDATA) {
                 välja(primitiiv("0", ridadeks(((CDATA) o).getSerializedForm().trim())));
             } else if (o instanceof Element) {

@@ -1,0 +1,11 @@
+// SKELETON: generated stub, to be written for real
+import java.awt.*;
+import java.awt.event.*;
+import java.io.*;
+import java.util.*;
+import javax.swing.*;
+import javax.swing.filechooser.FileFilter;
+
+class AmList extends javax.swing.JList<String> {
+    AmList(String[] items) { }
+}

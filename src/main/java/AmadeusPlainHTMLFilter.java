@@ -1,0 +1,13 @@
+// SKELETON: generated stub, to be written for real
+import java.awt.*;
+import java.awt.event.*;
+import java.io.*;
+import java.util.*;
+import javax.swing.*;
+import javax.swing.filechooser.FileFilter;
+
+class AmadeusPlainHTMLFilter extends javax.swing.filechooser.FileFilter {
+    AmadeusPlainHTMLFilter() { }
+    public boolean accept(File f) { return false; }
+    public String getDescription() { return null; }
+}

@@ -1,0 +1,16 @@
+// SKELETON: generated stub, to be written for real
+import java.awt.*;
+import java.awt.event.*;
+import java.io.*;
+import java.util.*;
+import javax.swing.*;
+import javax.swing.filechooser.FileFilter;
+
+class Group {
+    Group(Branch branch) { }
+    int start;
+    int end;
+    boolean isCC() { return false; }
+    boolean isLinear() { return false; }
+    boolean containsMemberArrow() { return false; }
+}

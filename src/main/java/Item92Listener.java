@@ -1,0 +1,12 @@
+// SKELETON: generated stub, to be written for real
+import java.awt.*;
+import java.awt.event.*;
+import java.io.*;
+import java.util.*;
+import javax.swing.*;
+import javax.swing.filechooser.FileFilter;
+
+class Item92Listener implements ActionListener {
+    Item92Listener(AmFrame frame) { }
+    public void actionPerformed(ActionEvent e) {  }
+}

@@ -1,0 +1,13 @@
+// SKELETON: generated stub, to be written for real
+import java.awt.*;
+import java.awt.event.*;
+import java.io.*;
+import java.util.*;
+import javax.swing.*;
+import javax.swing.filechooser.FileFilter;
+
+class Mpaar {
+    Mpaar(JMenuItem item, String nupp) { }
+    JMenuItem item;
+    String nupp;
+}

@@ -1,13 +1,12 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
-import javax.swing.filechooser.FileFilter;
+import javax.swing.JMenuItem;
 
+// Menu pair: a menu item and its label
 class Mpaar {
-    Mpaar(JMenuItem item, String nupp) { }
     JMenuItem item;
     String nupp;
+
+    Mpaar(JMenuItem item, String nupp) {
+        this.item = item;
+        this.nupp = nupp;
+    }
 }

@@ -1,12 +1,11 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
-import javax.swing.filechooser.FileFilter;
-
+// Element of the head of a sketch or a branch
 class PrimitiveHead extends Primitive {
-    PrimitiveHead(byte type, Text text) { super(type, text); }
-    PrimitiveHead makeCopy() { return null; }
+
+    PrimitiveHead(byte type, Text text) {
+        super(type, text);
+    }
+
+    PrimitiveHead makeCopy() {
+        return new PrimitiveHead(type, text.makeCopy());
+    }
 }

@@ -1,12 +1,12 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
-import javax.swing.filechooser.FileFilter;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
+//---------------------------------------------------------------------------
+// Frame > New: a new empty graphics frame
+//---------------------------------------------------------------------------
 class Item71Listener implements ActionListener {
-    Item71Listener() { }
-    public void actionPerformed(ActionEvent e) {  }
+
+  public void actionPerformed(ActionEvent evt) {
+    Am.addGraphicFrame();
+  }
 }

@@ -1,12 +1,29 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
-import javax.swing.filechooser.FileFilter;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
+//---------------------------------------------------------------------------
+// Frame > Zoom +: view size *= View.sizeFactorStep
+//---------------------------------------------------------------------------
 class Item72Listener implements ActionListener {
-    Item72Listener(AmFrame frame) { }
-    public void actionPerformed(ActionEvent e) {  }
+  AmFrame frame;
+
+  Item72Listener(AmFrame frame) {
+    this.frame = frame;
+  }
+
+  public void actionPerformed(ActionEvent evt) {
+    zoom(frame, frame.sizeFactor * View.sizeFactorStep);
+  }
+
+  // sets the size factor of the frame, replans and redraws its text
+  static void zoom(AmFrame frame, float factor) {
+    if (frame.contents == null) return;
+    frame.sizeFactor = View.sizeFactor = factor;
+    frame.contents.main.view.plan(10, 10, true);
+    frame.contents.editor.caret.adjustToZoom();
+    frame.menuBar.setEnabled(AmLocale.Frame(), frame.menuBar.nupp74, Math.abs(factor - 1.) > 0.01);
+    frame.viewArea.caretToScreen();
+    frame.viewArea.own = true;
+    frame.viewArea.repaint();
+  }
 }

@@ -1,12 +1,17 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
-import javax.swing.filechooser.FileFilter;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
+//---------------------------------------------------------------------------
+// Frame > Reset: view back to normal size
+//---------------------------------------------------------------------------
 class Item74Listener implements ActionListener {
-    Item74Listener(AmFrame frame) { }
-    public void actionPerformed(ActionEvent e) {  }
+  AmFrame frame;
+
+  Item74Listener(AmFrame frame) {
+    this.frame = frame;
+  }
+
+  public void actionPerformed(ActionEvent evt) {
+    Item72Listener.zoom(frame, 1.0f);
+  }
 }

@@ -1,12 +1,19 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
-import javax.swing.filechooser.FileFilter;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
+//---------------------------------------------------------------------------
+// Preferences > Toggle selection fill: filled <-> outlined selection
+//---------------------------------------------------------------------------
 class Item81Listener implements ActionListener {
-    Item81Listener(AmFrame frame) { }
-    public void actionPerformed(ActionEvent e) {  }
+  AmFrame frame;
+
+  Item81Listener(AmFrame frame) {
+    this.frame = frame;
+  }
+
+  public void actionPerformed(ActionEvent evt) {
+    Default.selectionFill = !Default.selectionFill;
+    for (int i = 0; i < Am.frames.size(); i++)
+      ((AmFrame) Am.frames.elementAt(i)).viewArea.repaint();
+  }
 }

@@ -1,12 +1,20 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
-import javax.swing.filechooser.FileFilter;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
+//---------------------------------------------------------------------------
+// Go > End: caret to the end of the current scheme
+//---------------------------------------------------------------------------
 class Item92Listener implements ActionListener {
-    Item92Listener(AmFrame frame) { }
-    public void actionPerformed(ActionEvent e) {  }
+  AmFrame frame;
+
+  Item92Listener(AmFrame frame) {
+    this.frame = frame;
+  }
+
+  public void actionPerformed(ActionEvent evt) {
+    if (frame.contents == null) return;
+    Caret caret = frame.contents.editor.caret;
+    caret.moveToParentEnd();
+    Item90Listener.caretMoved(frame);
+  }
 }

@@ -1,12 +1,20 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
-import javax.swing.filechooser.FileFilter;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
+//---------------------------------------------------------------------------
+// Go > Into: caret into the scheme: its head, else its body
+//---------------------------------------------------------------------------
 class Item94Listener implements ActionListener {
-    Item94Listener(AmFrame frame) { }
-    public void actionPerformed(ActionEvent e) {  }
+  AmFrame frame;
+
+  Item94Listener(AmFrame frame) {
+    this.frame = frame;
+  }
+
+  public void actionPerformed(ActionEvent evt) {
+    if (frame.contents == null) return;
+    Caret caret = frame.contents.editor.caret;
+    if (caret.inSchemeComment() && !caret.moveToHead()) caret.moveToIconBody();
+    Item90Listener.caretMoved(frame);
+  }
 }

@@ -1,12 +1,22 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
-import javax.swing.filechooser.FileFilter;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
+//---------------------------------------------------------------------------
+// Go > Next: caret to the next element at the same level
+//---------------------------------------------------------------------------
 class Item95Listener implements ActionListener {
-    Item95Listener(AmFrame frame) { }
-    public void actionPerformed(ActionEvent e) {  }
+  AmFrame frame;
+
+  Item95Listener(AmFrame frame) {
+    this.frame = frame;
+  }
+
+  public void actionPerformed(ActionEvent evt) {
+    if (frame.contents == null) return;
+    Caret caret = frame.contents.editor.caret;
+    if (caret.inSchemeComment() && caret.scheme.parent != null) caret.row = null; // the scheme itself is the element
+    caret.moveToNextIconElement();
+    if (caret.row == null) caret.moveToParentHome();
+    Item90Listener.caretMoved(frame);
+  }
 }

@@ -1,12 +1,12 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
-import javax.swing.filechooser.FileFilter;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
+//---------------------------------------------------------------------------
+// Help > Program: help page Help3 in a new frame
+//---------------------------------------------------------------------------
 class ItemH3Listener implements ActionListener {
-    ItemH3Listener() { }
-    public void actionPerformed(ActionEvent e) {  }
+
+  public void actionPerformed(ActionEvent evt) {
+    ItemH0Listener.show(3);
+  }
 }

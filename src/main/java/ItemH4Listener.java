@@ -1,12 +1,12 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
-import javax.swing.filechooser.FileFilter;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
+//---------------------------------------------------------------------------
+// Help > Model: help page Help4 in a new frame
+//---------------------------------------------------------------------------
 class ItemH4Listener implements ActionListener {
-    ItemH4Listener() { }
-    public void actionPerformed(ActionEvent e) {  }
+
+  public void actionPerformed(ActionEvent evt) {
+    ItemH0Listener.show(4);
+  }
 }

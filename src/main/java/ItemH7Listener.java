@@ -1,12 +1,12 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
-import javax.swing.filechooser.FileFilter;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
+//---------------------------------------------------------------------------
+// Help > Macros: help page Help7 in a new frame
+//---------------------------------------------------------------------------
 class ItemH7Listener implements ActionListener {
-    ItemH7Listener() { }
-    public void actionPerformed(ActionEvent e) {  }
+
+  public void actionPerformed(ActionEvent evt) {
+    ItemH0Listener.show(7);
+  }
 }

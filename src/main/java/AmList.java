@@ -1,11 +1,14 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
-import javax.swing.filechooser.FileFilter;
+import javax.swing.JList;
+import javax.swing.ListSelectionModel;
 
-class AmList extends javax.swing.JList<String> {
-    AmList(String[] items) { }
+//---------------------------------------------------------------------------
+// The choice list of a type-3 AmDialog; the first item is preselected
+//---------------------------------------------------------------------------
+class AmList extends JList<String> {
+
+	AmList(String[] items) {
+		super(items);
+		setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+		setSelectedIndex(0);
+	}
 }

@@ -1,13 +1,16 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
+import java.io.File;
+
 import javax.swing.filechooser.FileFilter;
 
-class AmadeusImageFilter extends javax.swing.filechooser.FileFilter {
-    AmadeusImageFilter() { }
-    public boolean accept(File f) { return false; }
-    public String getDescription() { return null; }
+public class AmadeusImageFilter extends FileFilter {
+
+	// folders and .gif, .jpg, .jpeg files
+	public boolean accept(File f) {
+		String ext = Utils.getExtension(f);
+		return f.isDirectory() || Utils.gif.equals(ext) || Utils.jpg.equals(ext) || Utils.jpeg.equals(ext);
+	}
+
+	public String getDescription() {
+		return AmLocale.Amadeus_images();
+	}
 }

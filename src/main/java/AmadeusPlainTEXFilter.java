@@ -1,13 +1,15 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
+import java.io.File;
+
 import javax.swing.filechooser.FileFilter;
 
-class AmadeusPlainTEXFilter extends javax.swing.filechooser.FileFilter {
-    AmadeusPlainTEXFilter() { }
-    public boolean accept(File f) { return false; }
-    public String getDescription() { return null; }
+public class AmadeusPlainTEXFilter extends FileFilter {
+
+	// folders and .tex files
+	public boolean accept(File f) {
+		return f.isDirectory() || Utils.tex.equals(Utils.getExtension(f));
+	}
+
+	public String getDescription() {
+		return "Print plain-TeX";
+	}
 }

@@ -1,13 +1,15 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
+import java.io.File;
+
 import javax.swing.filechooser.FileFilter;
 
-class AmadeusPostScriptFilter extends javax.swing.filechooser.FileFilter {
-    AmadeusPostScriptFilter() { }
-    public boolean accept(File f) { return false; }
-    public String getDescription() { return null; }
+public class AmadeusPostScriptFilter extends FileFilter {
+
+	// folders and .ps files
+	public boolean accept(File f) {
+		return f.isDirectory() || Utils.ps.equals(Utils.getExtension(f));
+	}
+
+	public String getDescription() {
+		return "Print PostScript";
+	}
 }

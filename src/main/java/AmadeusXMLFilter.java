@@ -1,13 +1,15 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
+import java.io.File;
+
 import javax.swing.filechooser.FileFilter;
 
-class AmadeusXMLFilter extends javax.swing.filechooser.FileFilter {
-    AmadeusXMLFilter() { }
-    public boolean accept(File f) { return false; }
-    public String getDescription() { return null; }
+public class AmadeusXMLFilter extends FileFilter {
+
+	// folders and .xml files
+	public boolean accept(File f) {
+		return f.isDirectory() || Utils.xml.equals(Utils.getExtension(f));
+	}
+
+	public String getDescription() {
+		return "Export XML";
+	}
 }

@@ -1,12 +1,20 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
-import javax.swing.filechooser.FileFilter;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
+//---------------------------------------------------------------------------
+// Insert > If-statement (F1): simple sketch with head "if ()"
+//---------------------------------------------------------------------------
 class Item50ListenerAlgJava implements ActionListener {
-    Item50ListenerAlgJava(AmFrame frame) { }
-    public void actionPerformed(ActionEvent e) {  }
+
+  AmFrame frame;
+
+  Item50ListenerAlgJava(AmFrame f) {
+    frame = f;
+  }
+
+  public void actionPerformed(ActionEvent evt) {
+    Sketch sketch = Item50Listener.newSketch((byte) 0, (byte) 0, "if ()", new byte[] {0}, new String[] {null});
+    Item50Listener.insertTemplate(frame, BaseLanguage_AlgJava.F1, sketch, sketch);
+  }
 }
+//---------------------------------------------------------------------------

@@ -1,12 +1,20 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
-import javax.swing.filechooser.FileFilter;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
+//---------------------------------------------------------------------------
+// Insert > Loop-statement (F2): loop sketch with an empty loop head (*)
+//---------------------------------------------------------------------------
 class Item51Listener implements ActionListener {
-    Item51Listener(AmFrame frame) { }
-    public void actionPerformed(ActionEvent e) {  }
+
+  AmFrame frame;
+
+  Item51Listener(AmFrame f) {
+    frame = f;
+  }
+
+  public void actionPerformed(ActionEvent evt) {
+    Sketch sketch = Item50Listener.newSketch((byte) 1, (byte) 1, "", new byte[] {0}, new String[] {null});
+    Item50Listener.insertTemplate(frame, BaseLanguage_AlgJava.F2, sketch, sketch);
+  }
 }
+//---------------------------------------------------------------------------

@@ -1,12 +1,22 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
-import javax.swing.filechooser.FileFilter;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
+//---------------------------------------------------------------------------
+// Insert > Loop+: headless (free) loop at the caret
+//---------------------------------------------------------------------------
 class Item51sListener implements ActionListener {
-    Item51sListener(AmFrame frame) { }
-    public void actionPerformed(ActionEvent e) {  }
+
+  AmFrame frame;
+
+  Item51sListener(AmFrame f) {
+    frame = f;
+  }
+
+  public void actionPerformed(ActionEvent evt) {
+    Sketch sketch = Item50Listener.newSketch((byte) 1, (byte) 0, null, new byte[] {0}, new String[] {null});
+    Item50Listener.insertSketchAtCaret(frame, sketch);
+    Item50Listener.caretInto(frame.contents.editor.caret, sketch);
+    Item50Listener.show(frame);
+  }
 }
+//---------------------------------------------------------------------------

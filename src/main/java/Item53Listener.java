@@ -1,13 +1,56 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
-import javax.swing.filechooser.FileFilter;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
+//---------------------------------------------------------------------------
+// Enter: split the row at the caret (in a comment: new empty member);
+// insert a member at the caret (Paste of a primitive)
+//---------------------------------------------------------------------------
 class Item53Listener implements ActionListener {
-    Item53Listener(AmFrame frame) { }
-    static void insertPrimitive(AmFrame frame, PrimitiveMember primitive) {  }
-    public void actionPerformed(ActionEvent e) {  }
+
+  AmFrame frame;
+
+  Item53Listener(AmFrame f) {
+    frame = f;
+  }
+
+  public void actionPerformed(ActionEvent evt) {
+    Editor editor = frame.contents.editor;
+    Caret caret = editor.caret;
+    if (caret.text == null) {
+      insertPrimitive(frame, new PrimitiveMember((byte) 0, new Text()));
+      return;
+    }
+    frame.viewArea.selection.cancel();
+    editor.stack.push(new UndoSplitRowAtCaret(caret));
+    editor.redoStack.setEmpty();
+    caret.text.splitRow(caret.rowNo(), caret.noInRow);
+    caret.moveDown();
+    caret.moveToRowHome();
+  }
+
+  // after the caret's member, else at the start of its branch
+  static void insertPrimitive(AmFrame frame, PrimitiveMember primitive) {
+    Caret caret = frame.contents.editor.caret;
+    Scheme branch = caret.scheme instanceof Branch ? caret.scheme : (Scheme) caret.scheme.member(0);
+    insertPrimitive(frame, primitive, branch, caret.inBody() ? branch.body.indexOf(caret.primitive) + 1 : 0);
+  }
+
+  static void insertPrimitive(AmFrame frame, PrimitiveMember primitive, Scheme branch, int index) {
+    Editor editor = frame.contents.editor;
+    if (primitive instanceof Arrow) {  // an arrow cannot leave the root
+      Arrow arrow = (Arrow) primitive;
+      arrow.level = Math.max(0, Math.min(arrow.level, branch.level()));
+      arrow.adjustType();
+    }
+    frame.viewArea.selection.cancel();
+    editor.stack.push(new UndoInsertPrimitive(branch, editor.caret, index));
+    editor.redoStack.setEmpty();
+    branch.insert(primitive, index);
+    editor.caret.scheme = branch;
+    editor.caret.primitive = primitive;
+    editor.caret.moveToPrimitiveText();
+    editor.caret.moveToRowEnd();
+    Item50Listener.show(frame);
+  }
 }
+//---------------------------------------------------------------------------

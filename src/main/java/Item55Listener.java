@@ -1,12 +1,21 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
-import javax.swing.filechooser.FileFilter;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
+//---------------------------------------------------------------------------
+// Insert > Switch-statement (F4): head "switch ()" (??), branches "case :" (?) and "default:"
+//---------------------------------------------------------------------------
 class Item55Listener implements ActionListener {
-    Item55Listener(AmFrame frame) { }
-    public void actionPerformed(ActionEvent e) {  }
+
+  AmFrame frame;
+
+  Item55Listener(AmFrame f) {
+    frame = f;
+  }
+
+  public void actionPerformed(ActionEvent evt) {
+    Sketch sketch = Item50Listener.newSketch((byte) 0, (byte) 2, "switch ()", new byte[] {3, 4},
+                                             new String[] {"case :", "default:"});
+    Item50Listener.insertTemplate(frame, BaseLanguage_AlgJava.F4, sketch, sketch);
+  }
 }
+//---------------------------------------------------------------------------

@@ -1,12 +1,21 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
-import javax.swing.filechooser.FileFilter;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
+//---------------------------------------------------------------------------
+// Insert > Try-catch-statement (Shift+F4): head "try" (!!), try branch, catch branch (!)
+//---------------------------------------------------------------------------
 class Item55sListener implements ActionListener {
-    Item55sListener(AmFrame frame) { }
-    public void actionPerformed(ActionEvent e) {  }
+
+  AmFrame frame;
+
+  Item55sListener(AmFrame f) {
+    frame = f;
+  }
+
+  public void actionPerformed(ActionEvent evt) {
+    Sketch sketch = Item50Listener.newSketch((byte) 0, (byte) 5, "try", new byte[] {0, 6},
+                                             new String[] {null, "catch (Exception e)"});
+    Item50Listener.insertTemplate(frame, BaseLanguage_AlgJava.F4_SHIFT, sketch, sketch.branch(0));
+  }
 }
+//---------------------------------------------------------------------------

@@ -1,12 +1,19 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
-import javax.swing.filechooser.FileFilter;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
+//---------------------------------------------------------------------------
+// Insert > Break point (inspectArray) (Shift+F7)
+//---------------------------------------------------------------------------
 class Item56sListener implements ActionListener {
-    Item56sListener(AmFrame frame) { }
-    public void actionPerformed(ActionEvent e) {  }
+
+  AmFrame frame;
+
+  Item56sListener(AmFrame f) {
+    frame = f;
+  }
+
+  public void actionPerformed(ActionEvent evt) {
+    Item56Listener.insertBreakPoint(frame, "inspectArray: ");
+  }
 }
+//---------------------------------------------------------------------------

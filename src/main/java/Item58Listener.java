@@ -1,12 +1,20 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
-import javax.swing.filechooser.FileFilter;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
+//---------------------------------------------------------------------------
+// Insert > Multi[??]: sketch with head ?? and two ? branches
+//---------------------------------------------------------------------------
 class Item58Listener implements ActionListener {
-    Item58Listener(AmFrame frame) { }
-    public void actionPerformed(ActionEvent e) {  }
+
+  AmFrame frame;
+
+  Item58Listener(AmFrame f) {
+    frame = f;
+  }
+
+  public void actionPerformed(ActionEvent evt) {
+    Sketch sketch = Item50Listener.newSketch((byte) 0, (byte) 2, "", new byte[] {3, 3}, new String[] {"", ""});
+    Item50Listener.insertTemplate(frame, BaseLanguage_AlgJava.F4, sketch, sketch);
+  }
 }
+//---------------------------------------------------------------------------

@@ -1,12 +1,20 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
-import javax.swing.filechooser.FileFilter;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
+//---------------------------------------------------------------------------
+// Insert > Multi[!!]: sketch with head !!, a headless branch and a ! branch
+//---------------------------------------------------------------------------
 class Item58sListener implements ActionListener {
-    Item58sListener(AmFrame frame) { }
-    public void actionPerformed(ActionEvent e) {  }
+
+  AmFrame frame;
+
+  Item58sListener(AmFrame f) {
+    frame = f;
+  }
+
+  public void actionPerformed(ActionEvent evt) {
+    Sketch sketch = Item50Listener.newSketch((byte) 0, (byte) 5, "", new byte[] {0, 6}, new String[] {null, ""});
+    Item50Listener.insertTemplate(frame, BaseLanguage_AlgJava.F4_SHIFT, sketch, sketch);
+  }
 }
+//---------------------------------------------------------------------------

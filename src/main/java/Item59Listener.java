@@ -1,12 +1,20 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
-import javax.swing.filechooser.FileFilter;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
+//---------------------------------------------------------------------------
+// Insert > Method (F3): module sketch with one (empty) head, e.g. "void f()"
+//---------------------------------------------------------------------------
 class Item59Listener implements ActionListener {
-    Item59Listener(AmFrame frame) { }
-    public void actionPerformed(ActionEvent e) {  }
+
+  AmFrame frame;
+
+  Item59Listener(AmFrame f) {
+    frame = f;
+  }
+
+  public void actionPerformed(ActionEvent evt) {
+    Sketch sketch = Item50Listener.newSketch((byte) 2, (byte) 0, "", new byte[] {0}, new String[] {null});
+    Item50Listener.insertTemplate(frame, BaseLanguage_AlgJava.F3, sketch, sketch);
+  }
 }
+//---------------------------------------------------------------------------

@@ -1,12 +1,20 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
-import javax.swing.filechooser.FileFilter;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
+//---------------------------------------------------------------------------
+// Insert > Record: module sketch with head "class " (textualized static class)
+//---------------------------------------------------------------------------
 class Item59sListener implements ActionListener {
-    Item59sListener(AmFrame frame) { }
-    public void actionPerformed(ActionEvent e) {  }
+
+  AmFrame frame;
+
+  Item59sListener(AmFrame f) {
+    frame = f;
+  }
+
+  public void actionPerformed(ActionEvent evt) {
+    Sketch sketch = Item50Listener.newSketch((byte) 2, (byte) 0, "class ", new byte[] {0}, new String[] {null});
+    Item50Listener.insertTemplate(frame, BaseLanguage_AlgJava.F3, sketch, sketch);
+  }
 }
+//---------------------------------------------------------------------------

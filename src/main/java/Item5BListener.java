@@ -1,12 +1,19 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
-import javax.swing.filechooser.FileFilter;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
+//---------------------------------------------------------------------------
+// Insert > Image: as Item0103Listener
+//---------------------------------------------------------------------------
 class Item5BListener implements ActionListener {
-    Item5BListener(AmFrame frame) { }
-    public void actionPerformed(ActionEvent e) {  }
+
+  AmFrame frame;
+
+  Item5BListener(AmFrame f) {
+    frame = f;
+  }
+
+  public void actionPerformed(ActionEvent evt) {
+    new Item0103Listener(frame).actionPerformed(evt);
+  }
 }
+//---------------------------------------------------------------------------

@@ -1,12 +1,23 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
-import javax.swing.filechooser.FileFilter;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
+//---------------------------------------------------------------------------
+// Tools > Reduce: remove the break points of the selected sketch
+//---------------------------------------------------------------------------
 class Item61Listener implements ActionListener {
-    Item61Listener(AmFrame frame) { }
-    public void actionPerformed(ActionEvent e) {  }
+
+  AmFrame frame;
+
+  Item61Listener(AmFrame f) {
+    frame = f;
+  }
+
+  public void actionPerformed(ActionEvent evt) {
+    Sketch sketch = (Sketch) frame.viewArea.selection.start.scheme;
+    sketch.baseLanguage.reduce(sketch);
+    frame.contents.editor.caret.goTo(sketch);  // the caret may have been in a removed member
+    frame.contents.setChanged(true);
+    Item50Listener.show(frame);
+  }
 }
+//---------------------------------------------------------------------------

@@ -1,12 +1,22 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
-import javax.swing.filechooser.FileFilter;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
+//---------------------------------------------------------------------------
+// Tools > Prepare Tex: the selected sketch prepared for TeX in place
+//---------------------------------------------------------------------------
 class Item66Listener implements ActionListener {
-    Item66Listener(AmFrame frame) { }
-    public void actionPerformed(ActionEvent e) {  }
+
+  AmFrame frame;
+
+  Item66Listener(AmFrame f) {
+    frame = f;
+  }
+
+  public void actionPerformed(ActionEvent evt) {
+    Sketch sketch = (Sketch) frame.viewArea.selection.start.scheme;
+    sketch.baseLanguage.prepareTex(sketch);
+    frame.contents.setChanged(true);
+    Item50Listener.show(frame);
+  }
 }
+//---------------------------------------------------------------------------

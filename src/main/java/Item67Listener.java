@@ -1,12 +1,24 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
-import javax.swing.filechooser.FileFilter;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
+//---------------------------------------------------------------------------
+// Tools > Parse: the parse tree of the selected plain text in a new frame
+//---------------------------------------------------------------------------
 class Item67Listener implements ActionListener {
-    Item67Listener(AmFrame frame) { }
-    public void actionPerformed(ActionEvent e) {  }
+
+  AmFrame frame;
+
+  Item67Listener(AmFrame f) {
+    frame = f;
+  }
+
+  public void actionPerformed(ActionEvent evt) {
+    Sketch sketch = (Sketch) frame.viewArea.selection.start.scheme;
+    SketchyText source = new SketchyText(null);
+    source.main = sketch;
+    SketchyText target = new SketchyText(null);
+    if (sketch.baseLanguage.parse(source, target, frame))
+      Item63Listener.showIn(Am.addGraphicFrame(), target.main);
+  }
 }
+//---------------------------------------------------------------------------

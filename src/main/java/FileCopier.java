@@ -1,13 +1,21 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
-import javax.swing.filechooser.FileFilter;
+import java.io.File;
+import java.nio.file.Path;
 
+//---------------------------------------------------------------------------
+// Copies the Amadeus classes next to a generated converter
+//---------------------------------------------------------------------------
 class FileCopier {
-    FileCopier(String sourceBaseLanguage, String modelBaseLanguage) { }
-    static boolean canCopy(File from, File to) { return false; }
-    void copyAmadeusFiles(File from, File to) {  }
+
+	FileCopier(String sourceBaseLanguage, String modelBaseLanguage) {
+	}
+
+	// false when one folder lies inside (or is) the other
+	static boolean canCopy(File from, File to) {
+		Path a = from.toPath().toAbsolutePath().normalize(), b = to.toPath().toAbsolutePath().normalize();
+		return !a.startsWith(b) && !b.startsWith(a);
+	}
+
+	void copyAmadeusFiles(File from, File to) {
+		AmFile.kopeerida(from, to);
+	}
 }

@@ -1,13 +1,40 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
-import javax.swing.filechooser.FileFilter;
+import java.io.File;
 
+import javax.swing.JFileChooser;
+
+//---------------------------------------------------------------------------
+// The questions asked before a converter is generated
+//---------------------------------------------------------------------------
 class ModelVerifier {
-    ModelVerifier(ConverterGenerator generator) { }
-    boolean verify(byte sourceBaseLanguage, AmFrame frame) { return false; }
-    boolean getCopyFiles() { return false; }
+	ConverterGenerator generator;
+	boolean copyFiles = false;
+
+	ModelVerifier(ConverterGenerator generator) {
+		this.generator = generator;
+	}
+
+	boolean verify(byte sourceBaseLanguage, AmFrame frame) throws Exception {
+		AmList list = new AmList(BaseLanguage.items);
+		if (new AmDialog(frame, AmLocale.Base_language(), 3, "Model base language:", list).getTulemus() != 5)
+			return false;
+		generator.setModelBaseLanguageType((byte) list.getSelectedIndex());
+		String model = Default.modelsDirectory + BaseLanguage.items[sourceBaseLanguage] + "Model.html";
+		String missing = !new File(model).isFile() ? model : !new File("ConverterTemplate").isFile() ? "ConverterTemplate" : null;
+		if (missing != null) {
+			new AmDialog(frame, AmLocale.Error(), 0, "File not found:\n" + missing);
+			return false;
+		}
+		JFileChooser fc = new JFileChooser(new File(".").getAbsoluteFile());
+		fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+		fc.setDialogTitle("Results directory");
+		if (fc.showDialog(frame, AmLocale.Select()) != JFileChooser.APPROVE_OPTION)
+			return false;
+		generator.setResultsDir(fc.getSelectedFile().getAbsolutePath());
+		copyFiles = new AmDialog(frame, AmLocale.Info(), 1, "Copy Amadeus files to the results directory?").getTulemus() == 1;
+		return true;
+	}
+
+	boolean getCopyFiles() {
+		return copyFiles;
+	}
 }

@@ -1,11 +1,34 @@
-// SKELETON: generated stub, to be written for real
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
-import java.util.*;
-import javax.swing.*;
-import javax.swing.filechooser.FileFilter;
+import java.awt.event.AdjustmentListener;
+import javax.swing.JScrollBar;
 
-class AmCanvasScrollbar extends javax.swing.JScrollBar {
-    AmCanvasScrollbar(AmCanvas canvas, int orientation) { }
+// Scrollbar of an AmCanvas; values are percentages 0..100 of the sketch size
+class AmCanvasScrollbar extends JScrollBar {
+	private boolean syncing; // set by the canvas: no event back to the listener
+
+	AmCanvasScrollbar(AmCanvas c, int orientation) {
+		super(orientation, 0, 100, 0, 100);
+		setFocusable(false);
+		AdjustmentListener l = orientation == VERTICAL ? new VScrollbarListener(c) : e -> {
+			if (c.frame.contents == null)
+				return;
+			c.start.x = (int) -(e.getValue() * ((c.frame.contents.main.view.width + 10) / 100.0f));
+			c.caretToScreen = false;
+			c.own = true;
+			c.repaint();
+			c.requestFocusInWindow();
+		};
+		addAdjustmentListener(e -> {
+			if (!syncing)
+				l.adjustmentValueChanged(e);
+		});
+	}
+
+	// shows 'shown' of 'total' pixels from 'offset' on
+	void set(int shown, int total, int offset) {
+		int visible = Math.max(1, Math.min(100, Math.round(100f * shown / total)));
+		int value = Math.max(0, Math.min(100 - visible, Math.round(100f * offset / total)));
+		syncing = true;
+		setValues(value, visible, 0, 100);
+		syncing = false;
+	}
 }

@@ -1,0 +1,162 @@
+import java.awt.*;
+import java.awt.event.*;
+import java.io.File;
+import javax.swing.*;
+
+/**
+ * The program started once per test run as Amadeus.main starts it (Am.start()), with the
+ * settings of src/test/resources/Amadeus.properties, and driven as a user drives it: menu items
+ * of a frame's menu bar, keys and mouse events on its drawing area, buttons of its dialogs.
+ */
+class Program {
+	static final File HOME = new File("target/test-home");
+	static AmFrame first;
+
+	static synchronized AmFrame start() throws Exception {
+		if (first == null) {
+			new File(HOME, "macros").mkdirs();
+			Mains.write(new File(HOME, "macros/Test.html"), MACROS);
+			Am.start();
+			first = (AmFrame) Am.frames.elementAt(0);
+		}
+		return first;
+	}
+
+	/** A new frame (Frame > New) with an empty text (File > New). */
+	static AmFrame newText() throws Exception {
+		start();
+		int n = Am.frames.size();
+		menu(first, AmLocale.Frame(), AmLocale.New());
+		AmFrame f = (AmFrame) Am.frames.lastElement();
+		if (Am.frames.size() != n + 1) throw new AssertionError("Frame > New opened no frame");
+		menu(f, AmLocale.File(), AmLocale.New());
+		return f;
+	}
+
+	/** Clicks the item whose label begins with item, in the menu labelled menu. */
+	static void menu(AmFrame f, String menu, String item) throws Exception {
+		JMenuItem i = item(f, menu, item);
+		if (!i.isEnabled()) throw new AssertionError(menu + " > " + item + " is disabled");
+		onEdt(i::doClick);
+	}
+
+	static JMenuItem item(AmFrame f, String menu, String item) {
+		JMenuBar bar = f.getJMenuBar();
+		for (int m = 0; m < bar.getMenuCount(); m++)
+			if (bar.getMenu(m).getText().trim().equals(menu))
+				for (Component c : bar.getMenu(m).getMenuComponents())
+					if (c instanceof JMenuItem && ((JMenuItem) c).getText().trim().startsWith(item))
+						return (JMenuItem) c;
+		throw new AssertionError("no menu item " + menu + " > " + item);
+	}
+
+	/** Types the characters on the drawing area. */
+	static void type(AmFrame f, String s) throws Exception {
+		for (char ch : s.toCharArray()) {
+			int code = KeyEvent.getExtendedKeyCodeForChar(ch);
+			send(f, KeyEvent.KEY_PRESSED, code, KeyEvent.CHAR_UNDEFINED, 0);
+			send(f, KeyEvent.KEY_TYPED, KeyEvent.VK_UNDEFINED, ch, 0);
+			send(f, KeyEvent.KEY_RELEASED, code, KeyEvent.CHAR_UNDEFINED, 0);
+		}
+	}
+
+	/** Presses the keys in order (modifiers first, e.g. VK_CONTROL, VK_Z) and releases them. */
+	static void key(AmFrame f, int... codes) throws Exception {
+		int mods = 0;
+		for (int code : codes) {
+			mods |= code == KeyEvent.VK_CONTROL ? InputEvent.CTRL_DOWN_MASK
+				: code == KeyEvent.VK_SHIFT ? InputEvent.SHIFT_DOWN_MASK
+				: code == KeyEvent.VK_ALT ? InputEvent.ALT_DOWN_MASK : 0;
+			send(f, KeyEvent.KEY_PRESSED, code, KeyEvent.CHAR_UNDEFINED, mods);
+		}
+		for (int i = codes.length - 1; i >= 0; i--)
+			send(f, KeyEvent.KEY_RELEASED, codes[i], KeyEvent.CHAR_UNDEFINED, mods);
+	}
+
+	private static void send(AmFrame f, int id, int code, char ch, int mods) throws Exception {
+		onEdt(() -> f.viewArea.dispatchEvent(
+			new KeyEvent(f.viewArea, id, System.currentTimeMillis(), mods, code, ch)));
+	}
+
+	/** A mouse event of the given id and button at (x, y) of the drawing area. */
+	static void mouse(AmFrame f, int id, int button, int x, int y, int clicks) throws Exception {
+		int mods = button == MouseEvent.BUTTON3 ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK;
+		onEdt(() -> f.viewArea.dispatchEvent(new MouseEvent(f.viewArea, id, System.currentTimeMillis(),
+			id == MouseEvent.MOUSE_RELEASED ? 0 : mods, x, y, clicks, button == MouseEvent.BUTTON3, button)));
+	}
+
+	/** A click: press, release and clicked, the n-th of a series. */
+	static void click(AmFrame f, int button, int x, int y, int n) throws Exception {
+		mouse(f, MouseEvent.MOUSE_PRESSED, button, x, y, n);
+		mouse(f, MouseEvent.MOUSE_RELEASED, button, x, y, n);
+		mouse(f, MouseEvent.MOUSE_CLICKED, button, x, y, n);
+	}
+
+	/** Answers the next modal dialog by its button; returns the thread that waits for it. */
+	static Thread answer(String button) {
+		Thread t = new Thread(() -> {
+			for (int i = 0; i < 200; i++) {
+				for (Window w : Window.getWindows())
+					if (w instanceof JDialog && w.isShowing())
+						for (AbstractButton b : buttons(((JDialog) w).getContentPane()))
+							if (b.getText().equals(button)) {
+								SwingUtilities.invokeLater(b::doClick);
+								return;
+							}
+				try { Thread.sleep(50); } catch (InterruptedException e) { return; }
+			}
+		});
+		t.start();
+		return t;
+	}
+
+	static java.util.List<AbstractButton> buttons(Container c) {
+		java.util.List<AbstractButton> l = new java.util.ArrayList<>();
+		for (Component k : c.getComponents())
+			if (k instanceof AbstractButton) l.add((AbstractButton) k);
+			else if (k instanceof Container) l.addAll(buttons((Container) k));
+		return l;
+	}
+
+	static void onEdt(Runnable r) throws Exception {
+		if (SwingUtilities.isEventDispatchThread()) r.run();
+		else SwingUtilities.invokeAndWait(r);
+	}
+
+	/** The text of the primitive or comment that holds the caret. */
+	static String textAtCaret(AmFrame f) {
+		Caret c = f.contents.editor.caret;
+		return (c.text != null ? c.text : c.scheme.comment).toString();
+	}
+
+	/** macros/Test.html: one macro "hi" that pastes the statement hello. */
+	static final String MACROS = "<!--- This file is generated by AMADEUS. --->\r\n" +
+		"<HTML><BODY>AMADEUS html plain\r\n" +
+		"<!0900>\r\n" +
+		"<HR size = 0>\r\n" +
+		"<I>macros</I>\r\n" +
+		"<!0900>\r\n" +
+		"<HR size = 0>\r\n" +
+		"<I></I>\r\n" +
+		"<UL>\r\n" +
+		"<!0900>\r\n" +
+		"<HR size = 0>\r\n" +
+		"<I></I>\r\n" +
+		"<!0900>\r\n" +
+		"<HR size = 0>\r\n" +
+		"<I>hi greets</I>\r\n" +
+		"<UL>\r\n" +
+		"<!0>\r\n" +
+		"&nbsp;&nbsp;&nbsp;<!X>hello\r\n" +
+		"<i></i>\r\n" +
+		"</UL>\r\n" +
+		"<!xxxx>\r\n" +
+		"<HR size = 0>\r\n" +
+		"<!xxxx>\r\n" +
+		"</UL>\r\n" +
+		"<!xxxx>\r\n" +
+		"<HR size = 0>\r\n" +
+		"<!xxxx>\r\n" +
+		"</BODY>\r\n" +
+		"</HTML>\r\n";
+}

@@ -2,6 +2,8 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import javax.swing.JPanel;
 
 // Drawing area of an AmFrame: the main sketch, the selection and the caret,
@@ -26,6 +28,12 @@ class AmCanvas extends JPanel {
 		addMouseListener(new AmMouseListener(this));
 		addMouseMotionListener(new AmMouseMovementListener(this));
 		addMouseWheelListener(new AmMouseWheelListener(this));
+		addMouseListener(new MouseAdapter() { // a drag widens the selection: the Edit items follow
+			public void mouseReleased(MouseEvent e) {
+				if (mouseDragged && selection != null)
+					selection.enableMenu();
+			}
+		});
 	}
 
 	// Everything is redrawn; caret and selection (XOR) exactly once

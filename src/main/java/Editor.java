@@ -40,6 +40,7 @@ class Editor {
 			return;
 		isRedoing = false;
 		stack.pop().undo(this); // pushes its inverse on redoStack
+		sketchyText.frame.viewArea.selection.cancel(); // it may hold what the undo took away
 		sketchyText.main.view.plan(10, 10);
 	}
 
@@ -49,6 +50,7 @@ class Editor {
 		isRedoing = true; // the inverse goes on stack
 		redoStack.pop().undo(this);
 		isRedoing = false;
+		sketchyText.frame.viewArea.selection.cancel();
 		sketchyText.main.view.plan(10, 10);
 	}
 

@@ -2,9 +2,6 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.util.Properties;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -38,15 +35,6 @@ class Am {
 		}
 		AmFont.No(Default.font, g);
 
-		// myMacros: no Default field holds it
-		Properties p = new Properties();
-		try {
-			InputStream in = Am.class.getResourceAsStream("/Amadeus.properties");
-			if (in == null) in = new FileInputStream("Amadeus.properties");
-			p.load(in);
-			in.close();
-		} catch (Exception e) {
-		}
 		AmLocale.SetFileChooserLabels();
 
 		String dir = Default.AmadeusDirectory;
@@ -60,7 +48,7 @@ class Am {
 		stiiliValik = new StiiliValik();
 
 		show(first);
-		loadMacros(p.getProperty("myMacros", ""));
+		loadMacros(Default.myMacros);
 
 		if (ActionController.importDefaultProject(first)) {
 			addProjectFileFrame(first).setLocation(new Point(350, 50));

@@ -20,7 +20,7 @@ class Default {
     static Color sketchLineColor = Color.blue;
     static Color literalColor = new Color(0, 128, 128);
     static Color breakpointColor = Color.orange;
-    static Color selectionColor = Color.gray;
+    static Color selectionColor = Color.lightGray;
     static Color caretColor = Color.black;
     static Color correctedColor = new Color(255, 102, 0);
     static Color numColor = Color.darkGray;
@@ -39,6 +39,7 @@ class Default {
     static String defaultOpenDirectory = System.getProperty("user.dir");
     static String JsdkDirectory = System.getProperty("java.home") + er + "bin" + er;
     static String viewRepository;
+    static String myMacros = "", startProject = "";	// names: macro files, start project
     static String modelsDirectory;
     static String tempSketchifyIn;
     static String tempSketchifyXmlSource;
@@ -80,6 +81,8 @@ class Default {
         AmadeusDirectory = (s.equals("") ? System.getProperty("user.dir") : s);
         if (!AmadeusDirectory.endsWith(er)) AmadeusDirectory += er;
         derive();
+        myMacros = value(p, "myMacros");
+        startProject = value(p, "startProject");
         s = value(p, "JsdkDirectory");
         if (!s.equals("")) JsdkDirectory = s;
         s = value(p, "viewRepository");

@@ -99,7 +99,7 @@ class Program {
 				for (Window w : Window.getWindows())
 					if (w instanceof JDialog && w.isShowing())
 						for (AbstractButton b : buttons(((JDialog) w).getContentPane()))
-							if (b.getText().equals(button)) {
+							if (button.equals(b.getText())) {
 								SwingUtilities.invokeLater(b::doClick);
 								return;
 							}

@@ -16,6 +16,9 @@ class Item61Listener implements ActionListener {
     Sketch sketch = (Sketch) frame.viewArea.selection.start.scheme;
     sketch.baseLanguage.reduce(sketch);
     frame.contents.editor.caret.goTo(sketch);  // the caret may have been in a removed member
+    frame.contents.editor.stack.setEmpty();    // no undo for Reduce; the old ones may name removed members
+    frame.contents.editor.redoStack.setEmpty();
+    frame.menuBar.setEnabled(AmLocale.Edit(), AmLocale.Undo(), false);
     frame.contents.setChanged(true);
     Item50Listener.show(frame);
   }

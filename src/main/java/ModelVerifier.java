@@ -18,10 +18,8 @@ class ModelVerifier {
 		if (new AmDialog(frame, AmLocale.Base_language(), 3, "Model base language:", list).getTulemus() != 5)
 			return false;
 		generator.setModelBaseLanguageType((byte) list.getSelectedIndex());
-		String model = Default.modelsDirectory + BaseLanguage.items[sourceBaseLanguage] + "Model.html";
-		String missing = !new File(model).isFile() ? model : !new File("ConverterTemplate").isFile() ? "ConverterTemplate" : null;
-		if (missing != null) {
-			new AmDialog(frame, AmLocale.Error(), 0, "File not found:\n" + missing);
+		if (!new File("ConverterTemplate").isFile()) {
+			new AmDialog(frame, AmLocale.Error(), 0, "File not found:\nConverterTemplate");
 			return false;
 		}
 		JFileChooser fc = new JFileChooser(new File(".").getAbsoluteFile());

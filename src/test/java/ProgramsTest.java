@@ -1,0 +1,180 @@
+import static org.junit.Assert.*;
+
+import java.awt.*;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.*;
+import java.util.*;
+import java.util.jar.*;
+import javax.swing.*;
+import org.junit.*;
+import org.junit.rules.TemporaryFolder;
+
+/** ConverterApp, AlgJavaStarter, AlgJavaLoader and Test_Converter, each run in its own JVM as a user runs it. */
+public class ProgramsTest {
+	@Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test public void converterAppWritesAndCompilesTheConverterOrShowsTheError() throws Exception {
+		File dir = tmp.getRoot(), out = tmp.newFolder("out");
+		String template = Mains.read(new File("ConverterTemplate")); // surefire runs in the project root
+		Mains.write(new File(dir, "ConverterTemplate"), template);
+		// javac compiles against <AmadeusDirectory>class (test Amadeus.properties: target/test-home)
+		File home = new File(dir, "target/test-home");
+		home.mkdirs();
+		Path classes = Paths.get(Am.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		Files.createSymbolicLink(new File(home, "class").toPath(), classes);
+
+		String console = Mains.run(dir, "ProgramsTest", "LPN", "XML", out.getPath(), "No", "OK");
+		assertTrue(console, console.contains("Done! Converter created to: " + out.getPath()));
+		String nl = System.lineSeparator();
+		assertEquals("import java . awt . * ; import java . io . * ;" + nl + "public class ConverterLPNtoXML { " + nl
+			+ "static final byte sourceBaseLanguageType = 7;" + nl + template,
+			Mains.read(new File(dir, "ConverterLPNtoXML.java")));
+		assertTrue(new File(out, "ConverterLPNtoXML.class").isFile());
+
+		// without the Amadeus classes javac fails: the error dialog, no class file
+		Files.delete(new File(home, "class").toPath());
+		console = Mains.run(dir, "ProgramsTest", "Java5", "LaTex", out.getPath(), "No", "OK");
+		assertTrue(console, console.contains("Error!: Generation error: Error generating classfile:"));
+		assertTrue(new File(dir, "ConverterJava5toLaTex.java").isFile());
+		assertFalse(new File(out, "ConverterJava5toLaTex.class").exists());
+	}
+
+	@Test public void algJavaStarterGoesOnOfflineAndStartsThroughJar() throws Exception {
+		File dir = tmp.getRoot();
+		String console = offline(dir, "AlgJavaStarter");
+		assertTrue(console, console.contains("--- AlgJavaStarter vers. 70117 in action. ---"));
+		assertTrue(console.contains("AlgJavaStarter: File http://downloads.example/Amadeus_AlgJava/updateInfo.txt not found! Trying: "));
+		assertTrue(console.contains("AlgJavaStarter:  modifyPropertiesAndStart."));
+		// nothing to start from in an empty folder
+		assertTrue(console.contains("AlgJavaStarter: ERROR: cannot start."));
+
+		// with Amadeus.properties and the jar: the properties go into the jar, then java -jar runs it
+		Mains.write(new File(dir, "Amadeus.properties"), "locale=         EST\n");
+		Manifest m = new Manifest();
+		m.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+		new JarOutputStream(new FileOutputStream(new File(dir, "Amadeus_AlgJava.jar")), m).close();
+		console = offline(dir, "AlgJavaStarter");
+		assertTrue(console, console.contains("no main manifest attribute, in Amadeus_AlgJava.jar"));
+		try (JarFile jar = new JarFile(new File(dir, "Amadeus_AlgJava.jar"))) {
+			assertNotNull(jar.getEntry("Amadeus.properties"));
+		}
+	}
+
+	@Test public void algJavaLoaderWritesThePropertiesAndReportsTheDownload() throws Exception {
+		File dir = tmp.getRoot();
+		String console = offline(dir, "AlgJavaLoader");
+		assertTrue(console, console.contains("AlgJavaLoader: ERROR: File http://downloads.example/Amadeus_AlgJava/Amadeus_AlgJava.jar not available."));
+		String props = Mains.read(new File(dir, "Amadeus.properties"));
+		String nl = System.lineSeparator();
+		assertEquals("AmadeusDirectory= " + dir.getPath() + nl + "locale=         EST" + nl
+			+ "defaultFont=     Times New Roman, 1, 18" + nl + "myMacros=        AltGr AlgJava" + nl
+			+ "startProject=    AlgJava" + nl, props);
+		// run again: the file it finds is kept
+		Mains.write(new File(dir, "Amadeus.properties"), "locale= ENG\n");
+		console = offline(dir, "AlgJavaLoader");
+		assertTrue(console, console.contains("OK: File " + new File(dir, "Amadeus.properties") + " exists."));
+		assertEquals("locale= ENG\n", Mains.read(new File(dir, "Amadeus.properties")));
+	}
+
+	@Test public void testConverterReportsTheMissingVseBaseLanguage() throws Exception {
+		File dir = tmp.getRoot();
+		Mains.write(new File(dir, "a"), "x");
+		String console = Mains.run(dir, "Test_Converter", "a", "b");
+		assertTrue(console, console.contains("java.lang.Exception: Base language _VSE not available"));
+		assertEquals(0, Mains.exitCode);
+		assertFalse(new File(dir, "b").exists());
+		// the output file forgotten: reported the same way
+		console = Mains.run(dir, "Test_Converter", "a");
+		assertTrue(console, console.contains("ArrayIndexOutOfBoundsException"));
+		assertEquals(0, Mains.exitCode);
+	}
+
+	/** Runs the main with its update site reached through a closed port of this machine. */
+	private static String offline(File dir, String main) throws Exception {
+		int port;
+		try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			port = s.getLocalPort();
+		}
+		return Mains.run(dir, "-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=" + port, main);
+	}
+
+	/**
+	 * Run by the converter test in its own JVM and folder: starts ConverterApp, clicks Tools >
+	 * Converter Generation and answers its dialogs in turn, each with one argument (a list item,
+	 * a folder for the file chooser, or a button), printing "title: texts" of each.
+	 */
+	public static void main(String[] answers) {
+		try {
+			drive(answers);
+			Thread.sleep(500);
+			System.exit(0);
+		} catch (Throwable t) {
+			t.printStackTrace();
+			System.exit(1);
+		}
+	}
+
+	private static void drive(String[] answers) throws Exception {
+		ConverterApp.main(new String[0]);
+		JMenuItem item = null;
+		for (int i = 0; item == null; i++) {
+			for (Frame f : Frame.getFrames())
+				if (f instanceof ConverterUI && f.isShowing()) item = ((ConverterUI) f).getJMenuBar().getMenu(0).getItem(0);
+			pause(i);
+		}
+		SwingUtilities.invokeLater(item::doClick);
+		Set<Window> seen = new HashSet<>();
+		for (String answer : answers) {
+			JDialog d = null;
+			for (int i = 0; d == null; i++) {
+				for (Window w : Window.getWindows())
+					if (w instanceof JDialog && w.isShowing() && seen.add(w)) d = (JDialog) w;
+				pause(i);
+			}
+			JDialog dialog = d;
+			Program.onEdt(() -> {
+				java.util.List<Component> all = components(dialog.getContentPane());
+				StringBuilder texts = new StringBuilder();
+				for (Component c : all)
+					if (c instanceof JLabel && ((JLabel) c).getText() != null && SwingUtilities.getAncestorOfClass(JFileChooser.class, c) == null)
+						texts.append(((JLabel) c).getText().trim()).append(' ');
+				System.out.println(dialog.getTitle() + ": " + texts);
+				for (Component c : all)
+					if (c instanceof JFileChooser) {
+						((JFileChooser) c).setSelectedFile(new File(answer));
+						((JFileChooser) c).approveSelection();
+						return;
+					}
+				String button = answer;
+				for (Component c : all)
+					if (c instanceof AmList) {
+						((AmList) c).setSelectedValue(answer, false);
+						button = AmLocale.Select();
+					}
+				for (AbstractButton b : Program.buttons(dialog.getContentPane()))
+					if (b.getText().equals(button)) {
+						b.doClick();
+						return;
+					}
+				throw new AssertionError("no answer " + answer);
+			});
+		}
+	}
+
+	private static void pause(int i) throws InterruptedException {
+		if (i > 400) throw new AssertionError("no window came");
+		Thread.sleep(50);
+	}
+
+	private static java.util.List<Component> components(Container c) {
+		java.util.List<Component> l = new ArrayList<>();
+		for (Component k : c.getComponents()) {
+			l.add(k);
+			if (k instanceof Container) l.addAll(components((Container) k));
+		}
+		return l;
+	}
+}

@@ -1,7 +1,4 @@
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.util.Properties;
 import java.util.Vector;
 
 import javax.swing.JFileChooser;
@@ -237,16 +234,7 @@ class ActionController {
 
 	// the startProject setting of Amadeus.properties, in defaultOpenDirectory
 	static boolean importDefaultProject(AmFrame frame) {
-		Properties p = new Properties();
-		try {
-			InputStream in = ActionController.class.getResourceAsStream("/Amadeus.properties");
-			if (in == null)
-				in = new FileInputStream("Amadeus.properties");
-			p.load(in);
-			in.close();
-		} catch (Exception e) {
-		}
-		String n = p.getProperty("startProject", "").trim();
+		String n = Default.startProject;
 		if (n.equals(""))
 			return false;
 		n = new File(Default.defaultOpenDirectory, n).getPath();

@@ -57,7 +57,7 @@ class ActionController {
 			}
 			return;
 		}
-		if (frame == null || frame.contents == null)
+		if (frame.contents == null)
 			return;
 		Sketch main = frame.contents.main;
 		if (command.equals("save")) {

@@ -33,7 +33,6 @@ class Am {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		AmFont.No(Default.font, g);
 
 		AmLocale.SetFileChooserLabels();
 
@@ -43,7 +42,7 @@ class Am {
 				&& new File(dir + "java").isDirectory()
 				&& new File(dir + "class").isDirectory()
 				&& new File(dir + "grammars").isDirectory();
-		if (View.sizeFactorStep == 0) View.sizeFactorStep = 1.25f;
+		View.sizeFactorStep = 1.25f;
 		pictureBoard = new PictureBoard();
 		stiiliValik = new StiiliValik();
 

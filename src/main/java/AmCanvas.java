@@ -59,10 +59,11 @@ class AmCanvas extends JPanel {
 		if (selection != null && selection.kind() != 0)
 			selection.draw(g1);
 		Editor e = frame.contents.editor;
-		if (e != null && e.caret.row == null)   // a text read in: the caret at its start
-			e.caret.goTo(frame.contents.main);
-		if (e != null)
+		if (e != null) {
+			if (e.caret.row == null)   // a text read in: the caret at its start
+				e.caret.goTo(frame.contents.main);
 			e.caret.draw(g1);
+		}
 		g1.dispose();
 		View v = frame.contents.main.view;
 		sbv.set(d.height, v.height + 10, -start.y);

@@ -194,10 +194,10 @@ abstract class BaseLanguage {
 		return s;
 	}
 
-	// a text of one row per line of s
-	private static Text text(String s, Color c) {
-		Text t = new Text();
-		StringTokenizer st = new StringTokenizer(s, "\n");
+	// a text of one row per line of s (one empty row when s is empty)
+	static Text text(String s, Color c) {
+		Text t = new Text(c);
+		StringTokenizer st = new StringTokenizer(s, "\n\r");
 		while (st.hasMoreTokens()) t.rows.addElement(new Row(st.nextToken(), c));
 		t.remove(0);
 		return t;

@@ -12,7 +12,6 @@ class Editor {
 
 	Editor(SketchyText sketchyText) {
 		this.sketchyText = sketchyText;
-		isRedoing = false;
 		caret = new Caret(sketchyText.main);
 	}
 
@@ -189,9 +188,7 @@ class Editor {
 				Sketch s = ((Sketch) x).makeCopy(); // arrows relative to level 0
 				branch.insert(s, no + k - 1);
 				s.incrementArrows(s.level());
-			} else if (x instanceof Arrow)
-				branch.insert(((Arrow) x).make_Copy(), no + k - 1);
-			else
+			} else // an Arrow copies itself as an Arrow
 				branch.insert(((PrimitiveMember) x).makeCopy(), no + k - 1);
 		}
 	}

@@ -1,4 +1,3 @@
-import java.awt.Color;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -16,7 +15,11 @@ class Item50Listener implements ActionListener {
 
   // simple sketch with an empty head
   public void actionPerformed(ActionEvent evt) {
-    Sketch sketch = newSketch((byte) 0, (byte) 0, "", new byte[] {0}, new String[] {null});
+    insertNewSketch(frame, newSketch((byte) 0, (byte) 0, "", new byte[] {0}, new String[] {null}));
+  }
+
+  // a new sketch at the caret, the caret into it
+  static void insertNewSketch(AmFrame frame, Sketch sketch) {
     insertSketchAtCaret(frame, sketch);
     caretInto(frame.contents.editor.caret, sketch);
     show(frame);
@@ -25,7 +28,7 @@ class Item50Listener implements ActionListener {
   // after the caret's member, else at the start of its branch
   static void insertSketchAtCaret(AmFrame frame, Sketch sketch) {
     Caret caret = frame.contents.editor.caret;
-    Branch branch = caret.scheme instanceof Branch ? (Branch) caret.scheme : (Branch) caret.scheme.member(0);
+    Branch branch = Item53Listener.caretBranch(caret);
     insertSketch(frame, sketch, branch, caret.inBody() ? branch.body.indexOf(caret.primitive) + 1 : 0);
     sketch.incrementArrows(sketch.level());  // copies are level-relative
     show(frame);
@@ -60,20 +63,13 @@ class Item50Listener implements ActionListener {
     for (int i = 0; i < heads.length; i++) {
       Branch branch = new Branch((byte) 0, null);
       if (heads[i] != null)
-        branch.add(new PrimitiveHead(types[i], text(heads[i], Default.branchHeadColor)));
+        branch.add(new PrimitiveHead(types[i], BaseLanguage.text(heads[i], Default.branchHeadColor)));
       sketch.insert(branch, i);
     }
     if (head != null)
-      sketch.add(new PrimitiveHead(headType, text(head, Default.sketchHeadColor)));
+      sketch.add(new PrimitiveHead(headType, BaseLanguage.text(head, Default.sketchHeadColor)));
     BaseLanguage.setAll(sketch, (byte) 9);
     return sketch;
-  }
-
-  static Text text(String s, Color color) {
-    Text text = new Text();
-    text.insert(new Row(s, color), 0);
-    text.remove(1);
-    return text;
   }
 
   // caret into the first head of s (before a closing ")" or ":"), else into the first member

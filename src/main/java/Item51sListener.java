@@ -13,10 +13,8 @@ class Item51sListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent evt) {
-    Sketch sketch = Item50Listener.newSketch((byte) 1, (byte) 0, null, new byte[] {0}, new String[] {null});
-    Item50Listener.insertSketchAtCaret(frame, sketch);
-    Item50Listener.caretInto(frame.contents.editor.caret, sketch);
-    Item50Listener.show(frame);
+    Item50Listener.insertNewSketch(frame,
+      Item50Listener.newSketch((byte) 1, (byte) 0, null, new byte[] {0}, new String[] {null}));
   }
 }
 //---------------------------------------------------------------------------

@@ -16,7 +16,7 @@ class Item52Listener implements ActionListener {
   public void actionPerformed(ActionEvent evt) {
     boolean sketch = frame.contents.editor.caret.scheme instanceof Sketch;
     insertPrimitiveHead(frame, new PrimitiveHead((byte) 0,
-      Item50Listener.text("", sketch ? Default.sketchHeadColor : Default.branchHeadColor)));
+      BaseLanguage.text("", sketch ? Default.sketchHeadColor : Default.branchHeadColor)));
   }
 
   // after the caret's head, at the end when the caret is in the body, else first

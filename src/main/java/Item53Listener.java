@@ -31,8 +31,13 @@ class Item53Listener implements ActionListener {
   // after the caret's member, else at the start of its branch
   static void insertPrimitive(AmFrame frame, PrimitiveMember primitive) {
     Caret caret = frame.contents.editor.caret;
-    Scheme branch = caret.scheme instanceof Branch ? caret.scheme : (Scheme) caret.scheme.member(0);
+    Branch branch = caretBranch(caret);
     insertPrimitive(frame, primitive, branch, caret.inBody() ? branch.body.indexOf(caret.primitive) + 1 : 0);
+  }
+
+  // the caret's branch; in a sketch's head or comment its first branch
+  static Branch caretBranch(Caret caret) {
+    return caret.scheme instanceof Branch ? (Branch) caret.scheme : (Branch) caret.scheme.member(0);
   }
 
   static void insertPrimitive(AmFrame frame, PrimitiveMember primitive, Scheme branch, int index) {

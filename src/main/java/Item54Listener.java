@@ -21,7 +21,7 @@ class Item54Listener implements ActionListener {
     if (!sketch.isHeadless()) {
       byte type = sketch.primitiveHead(0).type;
       branch.add(new PrimitiveHead(type == 2 ? (byte) 3 : type == 5 ? (byte) 6 : (byte) 0,
-        Item50Listener.text(type == 2 ? "case :" : type == 5 ? "catch ()" : "else", Default.branchHeadColor)));
+        BaseLanguage.text(type == 2 ? "case :" : type == 5 ? "catch ()" : "else", Default.branchHeadColor)));
     }
     View.set(branch, sketch.view.type);
     insertBranch(frame, branch, sketch, index);

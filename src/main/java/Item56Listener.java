@@ -33,7 +33,7 @@ class Item56Listener implements ActionListener {
       top.comment.append(new Symbol('>', Default.commentColor));
       top.comment.planSize();
     }
-    Item53Listener.insertPrimitive(frame, new PrimitiveMember((byte) 4, Item50Listener.text(s, Default.breakpointColor)),
+    Item53Listener.insertPrimitive(frame, new PrimitiveMember((byte) 4, BaseLanguage.text(s, Default.breakpointColor)),
                                    BaseLanguage_AlgJava.kuhu, BaseLanguage_AlgJava.mitmendaks);
   }
 }

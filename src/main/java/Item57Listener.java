@@ -13,8 +13,7 @@ class Item57Listener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent evt) {
-    Caret caret = frame.contents.editor.caret;
-    Scheme branch = caret.scheme instanceof Branch ? caret.scheme : (Scheme) caret.scheme.member(0);
+    Branch branch = Item53Listener.caretBranch(frame.contents.editor.caret);
     Item53Listener.insertPrimitive(frame, new Arrow(Arrow.STRONG, branch.level() - 1));
   }
 }

@@ -13,13 +13,20 @@ class Item5AListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent evt) {
+    changeLevel(frame, -1);
+  }
+
+  // the arrow at the caret to level + by (by = -1 or 1), not past the root or the caret's branch
+  static void changeLevel(AmFrame frame, int by) {
     Caret caret = frame.contents.editor.caret;
-    if (!(caret.primitive instanceof Arrow) || ((Arrow) caret.primitive).level == 0)
+    if (!(caret.primitive instanceof Arrow))
       return;
     Arrow arrow = (Arrow) caret.primitive;
-    arrow.level--;
+    if (by < 0 ? arrow.level == 0 : arrow.level >= caret.scheme.level())
+      return;
+    arrow.level += by;
     arrow.adjustType();
-    frame.contents.editor.stack.push(new UndoIncrementArrow(arrow, 1));
+    frame.contents.editor.stack.push(new UndoIncrementArrow(arrow, -by));
     frame.contents.editor.redoStack.setEmpty();
     Item50Listener.show(frame);
   }

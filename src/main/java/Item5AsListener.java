@@ -13,15 +13,7 @@ class Item5AsListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent evt) {
-    Caret caret = frame.contents.editor.caret;
-    if (!(caret.primitive instanceof Arrow) || ((Arrow) caret.primitive).level >= caret.scheme.level())
-      return;
-    Arrow arrow = (Arrow) caret.primitive;
-    arrow.level++;
-    arrow.adjustType();
-    frame.contents.editor.stack.push(new UndoIncrementArrow(arrow, -1));
-    frame.contents.editor.redoStack.setEmpty();
-    Item50Listener.show(frame);
+    Item5AListener.changeLevel(frame, 1);
   }
 }
 //---------------------------------------------------------------------------

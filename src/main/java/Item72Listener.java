@@ -20,10 +20,7 @@ class Item72Listener implements ActionListener {
     if (frame.contents == null) return;
     frame.sizeFactor = View.sizeFactor = factor;
     frame.contents.main.view.plan(10, 10, true);
-    frame.contents.editor.caret.adjustToZoom();
     frame.menuBar.setEnabled(AmLocale.Frame(), frame.menuBar.nupp74, Math.abs(factor - 1.) > 0.01);
-    frame.viewArea.caretToScreen();
-    frame.viewArea.own = true;
-    frame.viewArea.repaint();
+    Item90Listener.caretMoved(frame);
   }
 }

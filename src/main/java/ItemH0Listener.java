@@ -16,7 +16,6 @@ class ItemH0Listener implements ActionListener {
     f.newContents();
     f.contents.file = new AmFile(f.contents);
     f.contents.file.importsHelp(n);
-    f.contents.editor.caret.goTo(f.contents.main);
     f.contents.main.view.plan(10, 10, true);
     f.viewArea.own = true;
     f.viewArea.repaint();

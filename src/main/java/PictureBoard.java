@@ -37,11 +37,8 @@ class PictureBoard {
 
 	// <IMG SCR= locator>: one AmImage into row at pos; a URL is not fetched, it shows the icon
 	void processIMGs(Row row, int pos, String locator) {
-		Image im = null;
-		if (!locator.startsWith("http:")) {
-			im = load(locator);
-			if (im == null) im = load(Default.AmadeusDirectory + "gif" + Default.er + locator);
-		}
+		Image im = load(locator);
+		if (im == null) im = load(Default.AmadeusDirectory + "gif" + Default.er + locator);
 		row.insert(new AmImage(im != null ? im : iconImage, locator), pos);
 	}
 }

@@ -56,8 +56,7 @@ class Sketch extends Scheme {
 
     // Detached copy, arrow levels unchanged
     Sketch makeCopyRecurs() {
-	Sketch s = new Sketch((byte)0, null);
-	s.type = type;
+	Sketch s = new Sketch(type, null);
 	for (int i = 0; i < head.size(); i++)
 	    s.insert(primitiveHead(i).makeCopy(), i);
 	for (int i = 0; i < body.size(); i++)
@@ -65,7 +64,6 @@ class Sketch extends Scheme {
 	if (baseLanguage != null)
 	    s.baseLanguage = BaseLanguage.newBaseLanguage(baseLanguage.type);
 	s.comment = comment.makeCopy();
-	s.parent = null;
 	View.set(s, view.type);
 	s.icon = icon;
 	return s; }

@@ -7,28 +7,6 @@ import org.junit.Test;
 
 public class EditingTest {
 
-	/** The members of the main sketch's first branch: texts with rows joined by '/', sketches in []. */
-	private static String body(AmFrame f) {
-		return members(f.contents.main.branch(0));
-	}
-
-	private static String members(Scheme s) {
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < s.body.size(); i++) {
-			Object m = s.member(i);
-			if (i > 0) b.append(' ');
-			if (m instanceof Sketch) {
-				Sketch k = (Sketch) m;
-				b.append('[');
-				for (int j = 0; j < k.body.size(); j++)
-					b.append(j > 0 ? " | " : "").append(members(k.branch(j)));
-				b.append(']');
-			} else
-				b.append(((Primitive) m).text.toString().replace('\n', '/'));
-		}
-		return b.toString();
-	}
-
 	/** File > New, then Down into the first statement, as a user starts to type a program. */
 	private static AmFrame newStatement() throws Exception {
 		AmFrame f = Program.newText();
@@ -46,7 +24,7 @@ public class EditingTest {
 		Program.type(f, "ac");
 		Program.key(f, VK_LEFT);
 		Program.type(f, "b");
-		assertEquals("abc", body(f));
+		assertEquals("abc", Program.body(f));
 		assertEquals(3, caret(f).noInRow);
 		assertTrue(f.getTitle().endsWith("*"));
 	}
@@ -54,20 +32,20 @@ public class EditingTest {
 	@Test public void backspaceAndDeleteRemoveAndJoin() throws Exception {
 		AmFrame f = newStatement();
 		Program.type(f, "\b");                      // at the very start: nothing happens
-		assertEquals("", body(f));
+		assertEquals("", Program.body(f));
 		Program.type(f, "abcd\nef");
-		assertEquals("abcd/ef", body(f));
+		assertEquals("abcd/ef", Program.body(f));
 		Program.key(f, VK_HOME);
 		Program.type(f, "\b");                      // joins the rows
-		assertEquals("abcdef", body(f));
+		assertEquals("abcdef", Program.body(f));
 		Program.type(f, "\b");                      // removes d
 		Program.key(f, VK_DELETE);                  // removes e
-		assertEquals("abcf", body(f));
+		assertEquals("abcf", Program.body(f));
 		Program.type(f, "\n");
 		Program.key(f, VK_UP);
 		Program.key(f, VK_END);
 		Program.key(f, VK_DELETE);                  // at the row end: joins the next row
-		assertEquals("abcf", body(f));
+		assertEquals("abcf", Program.body(f));
 		assertEquals(1, ((Primitive) f.contents.main.branch(0).member(0)).text.rows.size());
 	}
 
@@ -80,13 +58,13 @@ public class EditingTest {
 		Program.type(f, "onetwo");
 		for (int i = 0; i < 3; i++) Program.key(f, VK_LEFT);
 		Program.type(f, "\n");
-		assertEquals("one/two", body(f));
+		assertEquals("one/two", Program.body(f));
 		assertEquals(1, caret(f).rowNo());
 		assertEquals(1, caret(f).noInRow);
 		Program.type(f, "\n");                      // at the row start: an empty row before
-		assertEquals("one//two", body(f));
+		assertEquals("one//two", Program.body(f));
 		Program.type(f, "\b\b");
-		assertEquals("onetwo", body(f));
+		assertEquals("onetwo", Program.body(f));
 		assertEquals(4, caret(f).noInRow);
 	}
 
@@ -99,20 +77,20 @@ public class EditingTest {
 		Program.type(f, "\b");                      // delete b
 		Program.key(f, VK_DELETE);                  // delete c
 		String[] states = {"", "a", "ab", "ab/", "ab/c", "ab/cd", "abcd", "acd", "ad"};
-		assertEquals(states[8], body(f));
+		assertEquals(states[8], Program.body(f));
 		for (int i = 7; i >= 0; i--) {
 			Program.menu(f, AmLocale.Edit(), AmLocale.Undo());
-			assertEquals(states[i], body(f));
+			assertEquals(states[i], Program.body(f));
 		}
 		assertFalse(Program.item(f, AmLocale.Edit(), AmLocale.Undo()).isEnabled());
 		for (int i = 1; i <= 6; i++) {              // Ctrl+Y: the Delete key has no redo (UndoDeleteElementAtCaretRight)
 			Program.key(f, VK_CONTROL, VK_Y);
-			assertEquals(states[i], body(f));
+			assertEquals(states[i], Program.body(f));
 		}
 		Program.key(f, VK_CONTROL, VK_Z);
 		Program.type(f, "x");                       // a fresh edit ends the redo history
 		assertFalse(Program.item(f, AmLocale.Edit(), AmLocale.Redo()).isEnabled());
-		assertEquals("ab/xcd", body(f));
+		assertEquals("ab/xcd", Program.body(f));
 	}
 
 	@Test public void arrowsWordJumpsHomeAndEndMoveTheCaret() throws Exception {
@@ -218,12 +196,8 @@ public class EditingTest {
 		assertSame(t.row(0), caret(f).row);
 		assertEquals(3, caret(f).noInRow);
 		Program.type(f, "X");
-		assertEquals("abXcd/efgh", body(f));
-		java.awt.Point p = at(f, t.row(0), 2), q = at(f, t.row(1), 4);
-		Program.mouse(f, MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1, p.x, p.y, 1);
-		Program.mouse(f, MouseEvent.MOUSE_DRAGGED, MouseEvent.BUTTON1, p.x + 3, p.y, 1);
-		Program.mouse(f, MouseEvent.MOUSE_DRAGGED, MouseEvent.BUTTON1, q.x, q.y, 1);
-		Program.mouse(f, MouseEvent.MOUSE_RELEASED, MouseEvent.BUTTON1, q.x, q.y, 1);
+		assertEquals("abXcd/efgh", Program.body(f));
+		drag(f, at(f, t.row(0), 2), at(f, t.row(1), 4));
 		Selection sel = f.viewArea.selection;
 		assertEquals(Selection.PRIMITIVETEXT, sel.kind());
 		assertSame(t.row(0), sel.start.row);
@@ -242,7 +216,7 @@ public class EditingTest {
 		Program.key(f, VK_DOWN);
 		Program.key(f, VK_F1);                      // another one before it
 		Branch root = f.contents.main.branch(0);
-		assertEquals(" [] []", body(f));
+		assertEquals(" [] []", Program.body(f));
 		Branch b1 = ((Sketch) root.member(1)).branch(0), b2 = ((Sketch) root.member(2)).branch(0);
 		rightClick(f, line(f, b2), 1);
 		assertTrue(b2.icon);
@@ -291,7 +265,7 @@ public class EditingTest {
 		assertEquals(Selection.SCHEME2SCHEME, f.viewArea.selection.kind());
 		Program.key(f, VK_CONTROL, VK_C);           // the branch
 		Program.menu(f, AmLocale.Edit(), AmLocale.Paste());
-		assertEquals("s [ | ]", body(f));           // Item54Listener.insertBranchAtCaret
+		assertEquals("s [ | ]", Program.body(f));           // Item54Listener.insertBranchAtCaret
 		click(f, line(f, k.branch(0)), MouseEvent.BUTTON1, 1);
 		click(f, line(f, k.branch(0)), MouseEvent.BUTTON1, 2); // widened to the sketch
 		assertSame(k, f.viewArea.selection.start.scheme);
@@ -300,26 +274,26 @@ public class EditingTest {
 		Program.key(f, VK_DOWN);
 		Program.key(f, VK_DOWN);
 		Program.key(f, VK_CONTROL, VK_V);           // Item50Listener.insertSketchAtCaret, after "s"
-		assertEquals("s [ | ] [ | ]", body(f));
+		assertEquals("s [ | ] [ | ]", Program.body(f));
 		Program.key(f, VK_CONTROL, VK_Z);
-		assertEquals("s [ | ]", body(f));
+		assertEquals("s [ | ]", Program.body(f));
 		click(f, at(f, text0(f).row(0), 1), MouseEvent.BUTTON1, 1);
 		click(f, at(f, text0(f).row(0), 1), MouseEvent.BUTTON1, 2);
 		assertEquals(Selection.PRIMITIVE, f.viewArea.selection.kind());
 		Program.menu(f, AmLocale.Edit(), AmLocale.Cut());
-		assertEquals("[ | ]", body(f));
+		assertEquals("[ | ]", Program.body(f));
 		Program.key(f, VK_CONTROL, VK_END);
 		Program.key(f, VK_CONTROL, VK_V);           // Item53Listener.insertPrimitive
 		Program.type(f, "t");
-		assertEquals("[ |  st]", body(f)); // after the last statement, in the last branch
+		assertEquals("[ |  st]", Program.body(f)); // after the last statement, in the last branch
 		Program.key(f, VK_CONTROL, VK_Z);
 		Program.key(f, VK_CONTROL, VK_Z);
 		Program.key(f, VK_CONTROL, VK_Z);
-		assertEquals("s [ | ]", body(f));
+		assertEquals("s [ | ]", Program.body(f));
 		click(f, line(f, k), MouseEvent.BUTTON1, 1); // cut the sketch
 		click(f, line(f, k), MouseEvent.BUTTON1, 2);
 		Program.key(f, VK_CONTROL, VK_X);
-		assertEquals("s", body(f));
+		assertEquals("s", Program.body(f));
 	}
 
 	@Test public void copyCutAndPasteATextRange() throws Exception {
@@ -328,21 +302,21 @@ public class EditingTest {
 		Text t = text0(f);
 		drag(f, at(f, t.row(0), 2), at(f, t.row(0), 4));
 		Program.key(f, VK_CONTROL, VK_X);           // "bc"
-		assertEquals("ad/efgh", body(f));
+		assertEquals("ad/efgh", Program.body(f));
 		Program.key(f, VK_END);
 		Program.key(f, VK_CONTROL, VK_V);
-		assertEquals("adbc/efgh", body(f));
+		assertEquals("adbc/efgh", Program.body(f));
 		assertEquals(5, caret(f).noInRow);          // after the pasted part
 		drag(f, at(f, t.row(0), 4), at(f, t.row(1), 3)); // "c/ef" over two rows
 		Program.menu(f, AmLocale.Edit(), AmLocale.Copy());
 		Program.menu(f, AmLocale.Edit(), AmLocale.Cut());
-		assertEquals("adbgh", body(f));
+		assertEquals("adbgh", Program.body(f));
 		Program.key(f, VK_HOME);
 		Program.menu(f, AmLocale.Edit(), AmLocale.Paste());
-		assertEquals("c/efadbgh", body(f));
+		assertEquals("c/efadbgh", Program.body(f));
 		Program.key(f, VK_CONTROL, VK_Z);
 		Program.key(f, VK_CONTROL, VK_Z);
-		assertEquals("adbc/efgh", body(f));
+		assertEquals("adbc/efgh", Program.body(f));
 	}
 
 	@Test public void pasteWithAnEmptyClipboardDoesNothing() throws Exception {
@@ -354,7 +328,7 @@ public class EditingTest {
 			assertFalse(Program.item(f, AmLocale.Edit(), AmLocale.Paste()).isEnabled());
 			Program.key(f, VK_CONTROL, VK_V);
 			Program.onEdt(() -> f.menuBar.i34L.actionPerformed(null));
-			assertEquals("a", body(f));
+			assertEquals("a", Program.body(f));
 		} finally {
 			Am.clipboard.obj = saved;
 		}
@@ -371,15 +345,15 @@ public class EditingTest {
 		Program.key(f, VK_LEFT);
 		systemClipboard("bc");
 		Program.menu(f, AmLocale.Edit(), AmLocale.Bring());
-		assertEquals("abcd", body(f));
+		assertEquals("abcd", Program.body(f));
 		assertEquals(4, caret(f).noInRow);
 		systemClipboard("x = 1;\ny = 2;\nz");
 		Program.menu(f, AmLocale.Edit(), AmLocale.Bring());
-		assertEquals("abcd x = 1; y = 2; z", body(f));
+		assertEquals("abcd x = 1; y = 2; z", Program.body(f));
 		Program.key(f, VK_CONTROL, VK_Z);           // one undo for the three statements
-		assertEquals("abcd", body(f));
+		assertEquals("abcd", Program.body(f));
 		Program.key(f, VK_CONTROL, VK_V);           // Bring also filled the program's clipboard
-		assertEquals("abcd x = 1; y = 2; z", body(f));
+		assertEquals("abcd x = 1; y = 2; z", Program.body(f));
 	}
 
 	/** Brings three statements a, b, c after the first, empty one, and drags from a to b. */
@@ -396,15 +370,15 @@ public class EditingTest {
 	@Test public void toggleGroupsAndUngroups() throws Exception {
 		AmFrame f = twoStatementsSelected();
 		Program.key(f, VK_CONTROL, VK_T);
-		assertEquals(" [a b] c", body(f));
+		assertEquals(" [a b] c", Program.body(f));
 		Sketch k = (Sketch) f.contents.main.branch(0).member(1);
 		assertSame(k, f.viewArea.selection.start.scheme); // the new group is selected
 		Program.menu(f, AmLocale.Edit(), AmLocale.Toggle());
-		assertEquals(" a b c", body(f));
+		assertEquals(" a b c", Program.body(f));
 		Program.key(f, VK_CONTROL, VK_Z);
-		assertEquals(" [a b] c", body(f));
+		assertEquals(" [a b] c", Program.body(f));
 		Program.key(f, VK_CONTROL, VK_Z);
-		assertEquals(" a b c", body(f));
+		assertEquals(" a b c", Program.body(f));
 		assertEquals(0, f.viewArea.selection.kind()); // no selection of the sketch taken away
 		assertFalse(Program.item(f, AmLocale.Edit(), AmLocale.Cut()).isEnabled());
 		Program.key(f, VK_CONTROL, VK_A);           // the whole text cannot be ungrouped
@@ -414,14 +388,14 @@ public class EditingTest {
 	@Test public void enclosePutsANewSketchAroundTheSelection() throws Exception {
 		AmFrame f = twoStatementsSelected();
 		Program.menu(f, AmLocale.Edit(), AmLocale.Enclose());
-		assertEquals(" [a b] c", body(f));
+		assertEquals(" [a b] c", Program.body(f));
 		Sketch k = (Sketch) f.contents.main.branch(0).member(1);
 		assertSame(k, f.viewArea.selection.start.scheme);
 		Program.key(f, VK_CONTROL, VK_E);           // around the new sketch again
-		assertEquals(" [[a b]] c", body(f));
+		assertEquals(" [[a b]] c", Program.body(f));
 		Program.key(f, VK_CONTROL, VK_Z);
 		Program.key(f, VK_CONTROL, VK_Z);
-		assertEquals(" a b c", body(f));
+		assertEquals(" a b c", Program.body(f));
 	}
 
 	@Test public void selectAllSelectsTheWholeText() throws Exception {
@@ -433,7 +407,7 @@ public class EditingTest {
 		assertFalse(Program.item(f, AmLocale.Edit(), AmLocale.Enclose()).isEnabled()); // not around the whole text
 		Program.key(f, VK_CONTROL, VK_C);
 		Program.key(f, VK_CONTROL, VK_V);           // the whole text is one sketch on the clipboard
-		assertEquals(" a [ a b c] b c", body(f));  // after the caret's statement a
+		assertEquals(" a [ a b c] b c", Program.body(f));  // after the caret's statement a
 	}
 
 	@Test public void defaultTextColorResetsTheColoursOfASelection() throws Exception {

@@ -95,7 +95,7 @@ public class FileMenuTest {
 		File in = Mains.write(new File(DIR, "sample.html"), SAMPLE), out = new File(DIR, "export.html");
 		out.delete();
 		AmFrame f = Program.newText();
-		choose(f, in, "Import", null);
+		Program.choose(f, in, "Import", null);
 		assertEquals("Amadeus - " + in.getPath(), f.getTitle());
 		Sketch main = f.contents.main;
 		assertEquals("root", main.comment.toString());
@@ -105,40 +105,40 @@ public class FileMenuTest {
 		assertEquals("if (a > 0)", ifs.primitiveHead(0).text.row(0).toString());
 		assertEquals(2, ifs.body.size());
 		assertTrue(ifs.branch(0).member(1) instanceof Arrow);
-		choose(f, out, "Export", null);
+		Program.choose(f, out, "Export", null);
 		assertEquals(SAMPLE, Mains.read(out));
 		Program.type(f, "z");
-		choose(f, out, "Export", AmLocale.No());
+		Program.choose(f, out, "Export", AmLocale.No());
 		assertEquals(SAMPLE, Mains.read(out));
-		choose(f, out, "Export", AmLocale.Yes());
+		Program.choose(f, out, "Export", AmLocale.Yes());
 		assertTrue(Mains.read(out).contains("<I>zroot</I>"));
 	}
 
 	@Test public void importReadsRichHtmlXmlAndUnknownFormats() throws Exception {
 		File in = Mains.write(new File(DIR, "sample.html"), SAMPLE), out = new File(DIR, "again.html");
 		AmFrame f = Program.newText();
-		choose(f, in, "Import", null);
+		Program.choose(f, in, "Import", null);
 		File[] files = { new File(DIR, "rich.html"), new File(DIR, "rich.xml"), new File(DIR, "plain.xml") };
 		Sketch2Html.s2h(f.contents.main, files[0].getPath());
 		Sketch2Xml.s2h(f.contents.main, files[1].getPath());
 		Sketch2XmlPlain.s2h(f.contents.main, files[2].getPath());
 		for (File file : files) {
 			AmFrame g = Program.newText();
-			choose(g, file, "Import", null);
+			Program.choose(g, file, "Import", null);
 			assertEquals("Amadeus - " + file.getPath(), g.getTitle());
 			out.delete();
-			choose(g, out, "Export", null);
+			Program.choose(g, out, "Export", null);
 			assertEquals(file.getName(), SAMPLE, Mains.read(out));
 		}
 		File text = Mains.write(new File(DIR, "unknown.txt"), "x = 1;\ny = 2;");
 		CompletableFuture<String> q = question();
-		choose(f, text, "Import", AmLocale.Ok());
+		Program.choose(f, text, "Import", AmLocale.Ok());
 		assertEquals("Illegal format! Read text.", q.get(5, TimeUnit.SECONDS));
 		assertEquals(2, f.contents.main.branch(0).body.size());
 		assertEquals("y = 2;", ((Primitive) f.contents.main.branch(0).member(1)).text.row(0).toString());
 		File missing = new File(DIR, "missing.html");
 		missing.delete();
-		choose(f, missing, "Import", AmLocale.Ok());
+		Program.choose(f, missing, "Import", AmLocale.Ok());
 		assertEquals("Amadeus - " + missing, f.getTitle());
 		assertEquals(1, f.contents.main.body.size());
 	}
@@ -147,14 +147,14 @@ public class FileMenuTest {
 		File in = Mains.write(new File(DIR, "in.txt"), "int x = 5;\n\tx++;\nprint(x);"), out = new File(DIR, "out.txt");
 		out.delete();
 		AmFrame f = Program.newText();
-		choose(f, in, AmLocale.Read_text(), null);
+		Program.choose(f, in, AmLocale.Read_text(), null);
 		assertEquals("Amadeus - " + in.getPath(), f.getTitle());
 		Branch b = f.contents.main.branch(0);
 		assertEquals(3, b.body.size());
 		assertEquals("int x = 5;", ((Primitive) b.member(0)).text.row(0).toString());
-		choose(f, out, AmLocale.Write_text(), null);
+		Program.choose(f, out, AmLocale.Write_text(), null);
 		assertEquals("int x = 5;\r\n\tx++;\r\nprint(x);\r\n", Mains.read(out));
-		choose(f, null, AmLocale.Read_text(), null);
+		Program.choose(f, null, AmLocale.Read_text(), null);
 		assertEquals(3, f.contents.main.branch(0).body.size());
 		assertEquals("Amadeus - " + in.getPath(), f.getTitle());
 	}
@@ -163,10 +163,10 @@ public class FileMenuTest {
 		File in = Mains.write(new File(DIR, "sample.html"), SAMPLE), out = new File(DIR, "sample.ps");
 		out.delete();
 		AmFrame f = Program.newText();
-		choose(f, in, "Import", null);
-		choose(f, null, "Print PostScript", null);
+		Program.choose(f, in, "Import", null);
+		Program.choose(f, null, "Print PostScript", null);
 		assertFalse(out.exists());
-		choose(f, out, "Print PostScript", null);
+		Program.choose(f, out, "Print PostScript", null);
 		String eps = Mains.read(out);
 		assertTrue(eps.startsWith("%!PS-Adobe-3.0 EPSF-3.0"));
 		String[] box = eps.substring(eps.indexOf("%%BoundingBox: ") + 15).split("\\s+");
@@ -179,7 +179,7 @@ public class FileMenuTest {
 		File desc = project();
 		AmFrame f = Program.newText();
 		int n = Am.frames.size();
-		choose(f, desc, "Import project", null);
+		Program.choose(f, desc, "Import project", null);
 		AmFrame d = (AmFrame) Am.frames.elementAt(n);
 		AmProjectFileFrame pf = (AmProjectFileFrame) Am.frames.elementAt(n + 1);
 		assertEquals("Amadeus - " + desc, d.getTitle());
@@ -223,7 +223,7 @@ public class FileMenuTest {
 			stop.start();
 			AmFrame f = Program.newText();
 			int n = Am.frames.size();
-			choose(f, new File(args[0]), "Import project", null);
+			Program.choose(f, new File(args[0]), "Import project", null);
 			AmProjectFileFrame pf = (AmProjectFileFrame) Am.frames.elementAt(n + 1);
 			clickOn((AmFrame) Am.frames.elementAt(n), "f1.html");
 			Program.menu(pf, AmLocale.File(), AmLocale.Open());
@@ -262,7 +262,7 @@ public class FileMenuTest {
 
 		File named = Mains.write(new File(DIR, "named.html"), SAMPLE), rec = new File(DIR, "named.html.rec");
 		f = Program.newText();
-		choose(f, named, "Import", null);
+		Program.choose(f, named, "Import", null);
 		Program.type(f, "x");
 		q = question();
 		Program.answer(AmLocale.Cancel());
@@ -274,7 +274,7 @@ public class FileMenuTest {
 		assertFalse(Am.frames.contains(f));
 		assertTrue(Mains.read(named).startsWith("<?xml"));
 		AmFrame g = Program.newText();
-		choose(g, named, "Import", null);
+		Program.choose(g, named, "Import", null);
 		assertEquals("xroot", g.contents.main.comment.toString());
 		Program.type(g, "y");
 		Mains.write(rec, SAMPLE);
@@ -290,8 +290,8 @@ public class FileMenuTest {
 		ra.delete(); rb.delete();
 		a.setLastModified(System.currentTimeMillis() - 60000);
 		AmFrame f = Program.newText(), g = Program.newText();
-		choose(f, a, "Import", null);
-		choose(g, b, "Import", null);
+		Program.choose(f, a, "Import", null);
+		Program.choose(g, b, "Import", null);
 		Program.type(f, "new ");
 		AutoSave save = new AutoSave(60);
 		save.timer.cancel();
@@ -301,13 +301,13 @@ public class FileMenuTest {
 		assertFalse(rb.exists());
 		AmFrame h = Program.newText();
 		CompletableFuture<String> q = question();
-		choose(h, a, "Import", AmLocale.Yes());
+		Program.choose(h, a, "Import", AmLocale.Yes());
 		assertEquals("Amadeus has found recover copy of this file. Use it?\n" + a, q.get(5, TimeUnit.SECONDS));
 		assertEquals("new root", h.contents.main.comment.toString());
 		assertEquals("Amadeus - " + a + "*", h.getTitle());
 		a.setLastModified(System.currentTimeMillis() + 60000);
 		AmFrame k = Program.newText();
-		choose(k, a, "Import", null);
+		Program.choose(k, a, "Import", null);
 		assertEquals("root", k.contents.main.comment.toString());
 		assertFalse(ra.exists());
 	}
@@ -363,37 +363,5 @@ public class FileMenuTest {
 
 	private static String prim(String text) {
 		return "<!0>\r\n&nbsp;&nbsp;&nbsp;<!X>" + text + "\r\n<i></i>\r\n";
-	}
-
-	// answers the file chooser that the item opens with file (Cancel when null), then the dialog by button
-	private static void choose(AmFrame f, File file, String item, String button) throws Exception {
-		Thread t = new Thread(() -> {
-			for (int i = 0; i < 200; i++) {
-				for (Window w : Window.getWindows())
-					if (w instanceof JDialog && w.isShowing()) {
-						JFileChooser fc = chooser(((JDialog) w).getContentPane());
-						if (fc != null) {
-							SwingUtilities.invokeLater(() -> {
-								if (file == null) fc.cancelSelection();
-								else { fc.setSelectedFile(file); fc.approveSelection(); }
-							});
-							while (w.isShowing()) Thread.yield();
-							if (button != null) Program.answer(button);
-							return;
-						}
-					}
-				try { Thread.sleep(50); } catch (InterruptedException e) { return; }
-			}
-		});
-		t.start();
-		Program.menu(f, AmLocale.File(), item);
-		t.join();
-	}
-
-	private static JFileChooser chooser(Container c) {
-		for (Component k : c.getComponents())
-			if (k instanceof JFileChooser) return (JFileChooser) k;
-			else if (k instanceof Container && chooser((Container) k) != null) return chooser((Container) k);
-		return null;
 	}
 }

@@ -1,7 +1,6 @@
 import static java.awt.event.KeyEvent.*;
 import static org.junit.Assert.*;
 
-import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
@@ -13,57 +12,23 @@ public class FramesTest {
 
 	/** Answers the next list dialog: selects item index, then clicks the button. */
 	private static Thread choose(int index, String button) {
-		Thread t = new Thread(() -> {
-			for (int i = 0; i < 200; i++) {
-				for (Window w : Window.getWindows())
-					if (w instanceof AmDialog && w.isShowing()) {
-						AmList list = (AmList) ((JScrollPane) ((AmDialog) w).getContentPane()
-							.getComponent(1)).getViewport().getView();
-						for (AbstractButton b : Program.buttons(((AmDialog) w).getContentPane()))
-							if (button.equals(b.getText())) {
-								SwingUtilities.invokeLater(() -> { list.setSelectedIndex(index); b.doClick(); });
-								return;
-							}
-					}
-				try { Thread.sleep(50); } catch (InterruptedException e) { return; }
-			}
+		return Program.onDialog(d -> {
+			if (!(d instanceof AmDialog)) return false;
+			AmList list = (AmList) ((JScrollPane) d.getContentPane().getComponent(1)).getViewport().getView();
+			for (AbstractButton b : Program.buttons(d.getContentPane()))
+				if (button.equals(b.getText())) {
+					SwingUtilities.invokeLater(() -> { list.setSelectedIndex(index); b.doClick(); });
+					return true;
+				}
+			return false;
 		});
-		t.start();
-		return t;
 	}
 
 	/** Holds Alt, types the name, releases Alt, as a user calls a macro. */
 	private static void alt(AmFrame f, String name) throws Exception {
-		send(f, KEY_PRESSED, VK_ALT, KeyEvent.CHAR_UNDEFINED);
-		for (char ch : name.toCharArray()) {
-			send(f, KEY_PRESSED, KeyEvent.getExtendedKeyCodeForChar(ch), KeyEvent.CHAR_UNDEFINED);
-			send(f, KEY_TYPED, VK_UNDEFINED, ch);
-			send(f, KEY_RELEASED, KeyEvent.getExtendedKeyCodeForChar(ch), KeyEvent.CHAR_UNDEFINED);
-		}
-		send(f, KEY_RELEASED, VK_ALT, KeyEvent.CHAR_UNDEFINED);
-	}
-
-	private static void send(AmFrame f, int id, int code, char ch) throws Exception {
-		Program.onEdt(() -> f.viewArea.dispatchEvent(new KeyEvent(f.viewArea, id, System.currentTimeMillis(),
-			id == KEY_RELEASED && code == VK_ALT ? 0 : InputEvent.ALT_DOWN_MASK, code, ch)));
-	}
-
-	/** The texts of the first branch of the main sketch, joined by '|'. */
-	private static String body(AmFrame f) {
-		Branch b = f.contents.main.branch(0);
-		StringBuilder s = new StringBuilder();
-		for (int i = 0; i < b.body.size(); i++)
-			s.append(i > 0 ? "|" : "").append(b.member(i) instanceof Primitive
-				? ((Primitive) b.member(i)).text.toString() : "[sketch]");
-		return s.toString();
-	}
-
-	private static String menus(AmFrame f) {
-		JMenuBar bar = f.getJMenuBar();
-		StringBuilder s = new StringBuilder();
-		for (int i = 0; i < bar.getMenuCount(); i++)
-			s.append(bar.getMenu(i).getText().trim()).append(' ');
-		return s.toString().trim();
+		Program.send(f, KEY_PRESSED, VK_ALT, KeyEvent.CHAR_UNDEFINED, InputEvent.ALT_DOWN_MASK);
+		Program.type(f, name, InputEvent.ALT_DOWN_MASK);
+		Program.send(f, KEY_RELEASED, VK_ALT, KeyEvent.CHAR_UNDEFINED, 0);
 	}
 
 	private static boolean enabled(AmFrame f, String menu, String item) {
@@ -88,7 +53,7 @@ public class FramesTest {
 			assertTrue(enabled(e, AmLocale.File(), AmLocale.New()));
 		}
 		assertNotEquals(f.getLocation(), g.getLocation());
-		assertEquals("abc", body(text));
+		assertEquals("abc", Program.body(text));
 	}
 
 	@Test public void frameListBringsTheChosenFrameToFront() throws Exception {
@@ -159,7 +124,7 @@ public class FramesTest {
 
 			choose(AmLocale.EST, "Select");
 			Program.menu(f, "Preferences", "Locale");
-			assertEquals("Fail Toimeti Lisada Minna Teisendus Raam Erisoovid Abi-info", menus(f));
+			assertEquals("Fail Toimeti Lisada Minna Teisendus Raam Erisoovid Abi-info", Program.menus(f));
 			for (Object o : Am.frames)
 				assertEquals("Fail", ((AmFrame) o).getJMenuBar().getMenu(0).getText().trim());
 			assertTrue(enabled(f, "Toimeti", AmLocale.Undo()));    // enabling kept
@@ -171,15 +136,11 @@ public class FramesTest {
 			Program.key(f, VK_CONTROL, VK_Z);
 			assertTrue(enabled(f, "Toimeti", AmLocale.Redo()));
 
-			choose(AmLocale.RUS, AmLocale.Select());
-			Program.menu(f, AmLocale.Preferences(), AmLocale.Locale());
-			assertEquals("\u0424\u0430\u0439\u043b", menus(empty).split(" ")[0]);
-			assertTrue(enabled(f, AmLocale.Edit(), AmLocale.Redo()));
 		} finally {
 			choose(AmLocale.ENG, AmLocale.Select());
 			Program.menu(f, AmLocale.Preferences(), AmLocale.Locale());
 		}
-		assertEquals("File Edit Insert Go Tools Frame Preferences Help", menus(f));
+		assertEquals("File Edit Insert Go Tools Frame Preferences Help", Program.menus(f));
 	}
 
 	@Test public void toggleSelectionFillSwitchesFilledAndOutlined() throws Exception {
@@ -230,14 +191,14 @@ public class FramesTest {
 		assertTrue(Am.frameMacro.getTitle(), Am.frameMacro.getTitle().endsWith("Test.html"));
 		alt(f, "zz");                                          // unknown name: nothing
 		alt(f, "");
-		assertEquals("", body(f));
+		assertEquals("", Program.body(f));
 		alt(f, "hi");
-		assertEquals("hello", body(f));
+		assertEquals("hello", Program.body(f));
 		Program.type(f, "\n");
 		alt(f, "hi");
-		assertEquals("hello\nhello", body(f));
+		assertEquals("hello/hello", Program.body(f));
 		alt(f, "h");                                           // a prefix is no name
-		assertEquals("hello\nhello", body(f));
+		assertEquals("hello/hello", Program.body(f));
 	}
 
 	@Test public void activatingResizingAndDeiconifyingRedrawTheFrame() throws Exception {

@@ -52,11 +52,16 @@ class Program {
 
 	/** Types the characters on the drawing area. */
 	static void type(AmFrame f, String s) throws Exception {
+		type(f, s, 0);
+	}
+
+	/** Types the characters with the modifiers (e.g. InputEvent.ALT_DOWN_MASK) held. */
+	static void type(AmFrame f, String s, int mods) throws Exception {
 		for (char ch : s.toCharArray()) {
 			int code = KeyEvent.getExtendedKeyCodeForChar(ch);
-			send(f, KeyEvent.KEY_PRESSED, code, KeyEvent.CHAR_UNDEFINED, 0);
-			send(f, KeyEvent.KEY_TYPED, KeyEvent.VK_UNDEFINED, ch, 0);
-			send(f, KeyEvent.KEY_RELEASED, code, KeyEvent.CHAR_UNDEFINED, 0);
+			send(f, KeyEvent.KEY_PRESSED, code, KeyEvent.CHAR_UNDEFINED, mods);
+			send(f, KeyEvent.KEY_TYPED, KeyEvent.VK_UNDEFINED, ch, mods);
+			send(f, KeyEvent.KEY_RELEASED, code, KeyEvent.CHAR_UNDEFINED, mods);
 		}
 	}
 
@@ -73,7 +78,7 @@ class Program {
 			send(f, KeyEvent.KEY_RELEASED, codes[i], KeyEvent.CHAR_UNDEFINED, mods);
 	}
 
-	private static void send(AmFrame f, int id, int code, char ch, int mods) throws Exception {
+	static void send(AmFrame f, int id, int code, char ch, int mods) throws Exception {
 		onEdt(() -> f.viewArea.dispatchEvent(
 			new KeyEvent(f.viewArea, id, System.currentTimeMillis(), mods, code, ch)));
 	}
@@ -94,20 +99,52 @@ class Program {
 
 	/** Answers the next modal dialog by its button; returns the thread that waits for it. */
 	static Thread answer(String button) {
+		return onDialog(d -> {
+			for (AbstractButton b : buttons(d.getContentPane()))
+				if (button.equals(b.getText())) {
+					SwingUtilities.invokeLater(b::doClick);
+					return true;
+				}
+			return false;
+		});
+	}
+
+	/** Waits (up to 10 s) in a new thread for a showing dialog that answer accepts (returns true for). */
+	static Thread onDialog(java.util.function.Predicate<JDialog> answer) {
 		Thread t = new Thread(() -> {
 			for (int i = 0; i < 200; i++) {
 				for (Window w : Window.getWindows())
-					if (w instanceof JDialog && w.isShowing())
-						for (AbstractButton b : buttons(((JDialog) w).getContentPane()))
-							if (button.equals(b.getText())) {
-								SwingUtilities.invokeLater(b::doClick);
-								return;
-							}
+					if (w instanceof JDialog && w.isShowing() && answer.test((JDialog) w))
+						return;
 				try { Thread.sleep(50); } catch (InterruptedException e) { return; }
 			}
 		});
 		t.start();
 		return t;
+	}
+
+	/** Clicks File > item and answers its file chooser with file (Cancel when null), then the next dialog by button. */
+	static void choose(AmFrame f, File file, String item, String button) throws Exception {
+		Thread t = onDialog(d -> {
+			JFileChooser fc = chooser(d.getContentPane());
+			if (fc == null) return false;
+			SwingUtilities.invokeLater(() -> {
+				if (file == null) fc.cancelSelection();
+				else { fc.setSelectedFile(file); fc.approveSelection(); }
+			});
+			while (d.isShowing()) Thread.yield();
+			if (button != null) answer(button);
+			return true;
+		});
+		menu(f, AmLocale.File(), item);
+		t.join();
+	}
+
+	private static JFileChooser chooser(Container c) {
+		for (Component k : c.getComponents())
+			if (k instanceof JFileChooser) return (JFileChooser) k;
+			else if (k instanceof Container && chooser((Container) k) != null) return chooser((Container) k);
+		return null;
 	}
 
 	static java.util.List<AbstractButton> buttons(Container c) {
@@ -121,6 +158,37 @@ class Program {
 	static void onEdt(Runnable r) throws Exception {
 		if (SwingUtilities.isEventDispatchThread()) r.run();
 		else SwingUtilities.invokeAndWait(r);
+	}
+
+	/** The members of the main sketch's first branch: texts with rows joined by '/', sketches in []. */
+	static String body(AmFrame f) {
+		return members(f.contents.main.branch(0));
+	}
+
+	private static String members(Scheme s) {
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < s.body.size(); i++) {
+			Object m = s.member(i);
+			if (i > 0) b.append(' ');
+			if (m instanceof Sketch) {
+				Sketch k = (Sketch) m;
+				b.append('[');
+				for (int j = 0; j < k.body.size(); j++)
+					b.append(j > 0 ? " | " : "").append(members(k.branch(j)));
+				b.append(']');
+			} else
+				b.append(((Primitive) m).text.toString().replace('\n', '/'));
+		}
+		return b.toString();
+	}
+
+	/** The labels of the frame's menus, separated by blanks. */
+	static String menus(AmFrame f) {
+		JMenuBar bar = f.getJMenuBar();
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; i < bar.getMenuCount(); i++)
+			s.append(bar.getMenu(i).getText().trim()).append(' ');
+		return s.toString().trim();
 	}
 
 	/** The text of the primitive or comment that holds the caret. */

@@ -1,6 +1,5 @@
 import static org.junit.Assert.*;
 
-import javax.swing.JMenuBar;
 import org.junit.Test;
 
 public class StartTest {
@@ -8,12 +7,8 @@ public class StartTest {
 		AmFrame f = Program.start();
 		assertEquals("Amadeus", f.getTitle());
 		assertTrue(f.isShowing());
-		JMenuBar bar = f.getJMenuBar();
-		StringBuilder menus = new StringBuilder();
-		for (int i = 0; i < bar.getMenuCount(); i++)
-			menus.append(bar.getMenu(i).getText().trim()).append(' ');
-		assertEquals("File Edit Insert Go Tools Frame Preferences Help ", menus.toString());
-		assertFalse(bar.getMenu(2).getItem(0).isEnabled());
+		assertEquals("File Edit Insert Go Tools Frame Preferences Help", Program.menus(f));
+		assertFalse(f.getJMenuBar().getMenu(2).getItem(0).isEnabled());
 
 		f = Program.newText();
 		assertTrue(f.getTitle(), f.getTitle().startsWith("Amadeus - <noname"));

@@ -1,11 +1,9 @@
 import static java.awt.event.KeyEvent.*;
 import static org.junit.Assert.*;
 
-import java.awt.Window;
 import java.io.File;
 import java.util.*;
 import javax.tools.ToolProvider;
-import javax.swing.*;
 import org.junit.Test;
 
 /** Insert menu (AlgJava structures), Tools > Textualize, File > Write text and Tools > Reduce, used by keys and menus. */
@@ -49,9 +47,7 @@ public class TextualizeTest {
 		dir.mkdirs();
 		File java = new File(dir, "Main.java");
 		java.delete();
-		Thread chooser = chooseFile(java);
-		Program.menu(t, AmLocale.File(), AmLocale.Write_text());
-		chooser.join();
+		Program.choose(t, java, AmLocale.Write_text(), null);
 		assertTrue(Mains.read(java).contains("class Main{"));
 		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, java.getPath()));
 		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", dir.getPath(), "Main")
@@ -158,24 +154,5 @@ public class TextualizeTest {
 		for (Object m : t.contents.main.branch(0).body)
 			l.add(((Primitive) m).text.toString().trim());
 		return l;
-	}
-
-	// answers the next file chooser with file
-	private static Thread chooseFile(File file) {
-		Thread th = new Thread(() -> {
-			for (int i = 0; i < 200; i++) {
-				for (Window w : Window.getWindows())
-					if (w instanceof JDialog && w.isShowing())
-						for (java.awt.Component c : ((JDialog) w).getContentPane().getComponents())
-							if (c instanceof JFileChooser) {
-								JFileChooser fc = (JFileChooser) c;
-								SwingUtilities.invokeLater(() -> { fc.setSelectedFile(file); fc.approveSelection(); });
-								return;
-							}
-				try { Thread.sleep(50); } catch (InterruptedException e) { return; }
-			}
-		});
-		th.start();
-		return th;
 	}
 }

@@ -69,42 +69,36 @@ class ActionController {
 
 		String ext = "txt", title = AmLocale.Export();
 		FileFilter filter = null;
-		switch (command) {
-		case "export plain-html": ext = "html"; filter = new AmadeusPlainHTMLFilter(); break;
-		case "export html": ext = "html"; filter = new AmadeusHTMLFilter(); break;
-		case "export plain-xml": ext = "xml"; filter = new AmadeusPlainXMLFilter(); break;
-		case "export xml": ext = "xml"; filter = new AmadeusXMLFilter(); break;
-		case "saveas": ext = "xml"; filter = new AmadeusXMLFilter(); title = AmLocale.SaveAs(); break;
-		case "print plain-tex": ext = "tex"; filter = new AmadeusPlainTEXFilter(); title = AmLocale.Print(); break;
-		case "print postscript": ext = "ps"; filter = new AmadeusPostScriptFilter(); title = AmLocale.Print(); break;
-		case "write text": case "*.*": filter = new AmadeusWriteTextFilter(); title = AmLocale.Write_text(); break;
-		default: return;
-		}
+		if (command.equals("export plain-html")) { ext = "html"; filter = new AmadeusPlainHTMLFilter(); }
+		else if (command.equals("export html")) { ext = "html"; filter = new AmadeusHTMLFilter(); }
+		else if (command.equals("export plain-xml")) { ext = "xml"; filter = new AmadeusPlainXMLFilter(); }
+		else if (command.equals("export xml")) { ext = "xml"; filter = new AmadeusXMLFilter(); }
+		else if (command.equals("saveas")) { ext = "xml"; filter = new AmadeusXMLFilter(); title = AmLocale.SaveAs(); }
+		else if (command.equals("print plain-tex")) { ext = "tex"; filter = new AmadeusPlainTEXFilter(); title = AmLocale.Print(); }
+		else if (command.equals("print postscript")) { ext = "ps"; filter = new AmadeusPostScriptFilter(); title = AmLocale.Print(); }
+		else if (command.equals("write text") || command.equals("*.*")) { filter = new AmadeusWriteTextFilter(); title = AmLocale.Write_text(); }
+		else return;
 		String name = getFileNameFromDialog(frame, new File(getFileName(frame, ext)), title, title, filter);
 		if (name == null || name.trim().equals(""))
 			return;
 		if (new File(name).exists() && new AmDialog(frame, title, 1, AmLocale.File_exists() + "\n" + name).getTulemus() != 1)
 			return;
-		switch (command) {
-		case "export plain-html": Sketch2HtmlPlain.s2h(main, name); break;
-		case "export html": Sketch2Html.s2h(main, name); break;
-		case "export plain-xml": Sketch2XmlPlain.s2h(main, name); break;
-		case "export xml": Sketch2Xml.s2h(main, name); break;
-		case "print postscript": Sketch2ps.s2ps(main, name); break;
-		case "print plain-tex":
+		if (command.equals("export plain-html")) Sketch2HtmlPlain.s2h(main, name);
+		else if (command.equals("export html")) Sketch2Html.s2h(main, name);
+		else if (command.equals("export plain-xml")) Sketch2XmlPlain.s2h(main, name);
+		else if (command.equals("export xml")) Sketch2Xml.s2h(main, name);
+		else if (command.equals("print postscript")) Sketch2ps.s2ps(main, name);
+		else if (command.equals("print plain-tex")) {
 			String error = Sketch2TexPlain.s2t(main, name);
 			if (error != null)
 				new AmDialog(frame, AmLocale.Error(), 0, error);
-			break;
-		case "saveas":
+		} else if (command.equals("saveas")) {
 			Sketch2Xml.s2h(main, name);
 			frame.contents.file.name = name;
 			frame.setTitle(AmFrame.TITLE0 + " - " + name);
 			frame.contents.setChanged(false);
-			break;
-		default:
+		} else
 			writeText(frame.contents, name);
-		}
 	}
 
 	// rows of branch 0 as lines (AmFile.writeTextFile), also for texts without a file

@@ -47,7 +47,10 @@ class AmCanvas extends JPanel {
 			return;
 		}
 		View.sizeFactor = frame.sizeFactor;
-		if (own && caretToScreen && !justActivated)
+		Editor e = frame.contents.editor;
+		if (e != null && e.caret.row == null)   // a text read in: shown from its start
+			start.setLocation(0, 0);
+		else if (own && caretToScreen && !justActivated)
 			caretToScreen();
 		if (start.x > 0)
 			start.x = 0;
@@ -58,9 +61,8 @@ class AmCanvas extends JPanel {
 		frame.contents.main.view.draw(g1);
 		if (selection != null && selection.kind() != 0)
 			selection.draw(g1);
-		Editor e = frame.contents.editor;
 		if (e != null) {
-			if (e.caret.row == null)   // a text read in: the caret at its start
+			if (e.caret.row == null)   // the caret at its start
 				e.caret.goTo(frame.contents.main);
 			e.caret.draw(g1);
 		}

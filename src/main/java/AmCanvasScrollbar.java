@@ -1,3 +1,4 @@
+import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
 import javax.swing.JScrollBar;
 
@@ -5,21 +6,25 @@ import javax.swing.JScrollBar;
 class AmCanvasScrollbar extends JScrollBar {
 	private boolean syncing; // set by the canvas: no event back to the listener
 
-	AmCanvasScrollbar(AmCanvas c, int orientation) {
+	AmCanvasScrollbar(final AmCanvas c, int orientation) {
 		super(orientation, 0, 100, 0, 100);
 		setFocusable(false);
-		AdjustmentListener l = orientation == VERTICAL ? new VScrollbarListener(c) : e -> {
-			if (c.frame.contents == null)
-				return;
-			c.start.x = (int) -(e.getValue() * ((c.frame.contents.main.view.width + 10) / 100.0f));
-			c.caretToScreen = false;
-			c.own = true;
-			c.repaint();
-			c.requestFocusInWindow();
+		final AdjustmentListener l = orientation == VERTICAL ? (AdjustmentListener) new VScrollbarListener(c) : new AdjustmentListener() {
+			public void adjustmentValueChanged(AdjustmentEvent e) {
+				if (c.frame.contents == null)
+					return;
+				c.start.x = (int) -(e.getValue() * ((c.frame.contents.main.view.width + 10) / 100.0f));
+				c.caretToScreen = false;
+				c.own = true;
+				c.repaint();
+				c.requestFocusInWindow();
+			}
 		};
-		addAdjustmentListener(e -> {
-			if (!syncing)
-				l.adjustmentValueChanged(e);
+		addAdjustmentListener(new AdjustmentListener() {
+			public void adjustmentValueChanged(AdjustmentEvent e) {
+				if (!syncing)
+					l.adjustmentValueChanged(e);
+			}
 		});
 	}
 
@@ -29,6 +34,7 @@ class AmCanvasScrollbar extends JScrollBar {
 		int value = Math.max(0, Math.min(100 - visible, Math.round(100f * offset / total)));
 		syncing = true;
 		setValues(value, visible, 0, 100);
+		setBlockIncrement(visible);	// a click in the track: one page
 		syncing = false;
 	}
 }

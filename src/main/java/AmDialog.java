@@ -1,6 +1,8 @@
 import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -37,9 +39,11 @@ class AmDialog extends JDialog {
 		tulemus = kind == 0 ? 4 : kind == 1 ? 2 : 3;
 		Container c = getContentPane();
 		JPanel p = new JPanel(new GridLayout(0, 1));
-		if (message != null)
-			for (String line : message.split("\n"))
-				p.add(new JLabel(" " + line + " "));
+		if (message != null) {
+			String[] lines = message.split("\n");
+			for (int i = 0; i < lines.length; i++)
+				p.add(new JLabel(" " + lines[i] + " "));
+		}
 		if (kind == 4) {
 			p.setLayout(new GridLayout(0, 2));
 			p.add(new JLabel(AmLocale.Find()));
@@ -79,15 +83,17 @@ class AmDialog extends JDialog {
 		setVisible(true);
 	}
 
-	private void button(String label, int code) {
+	private void button(String label, final int code) {
 		JButton b = new JButton(label);
-		b.addActionListener(e -> {
-			tulemus = code;
-			if (ff != null) {
-				f = ff.getText();
-				fi = ffi.getText();
+		b.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				tulemus = code;
+				if (ff != null) {
+					f = ff.getText();
+					fi = ffi.getText();
+				}
+				dispose();
 			}
-			dispose();
 		});
 		buttons.add(b);
 	}

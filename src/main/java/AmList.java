@@ -4,7 +4,7 @@ import javax.swing.ListSelectionModel;
 //---------------------------------------------------------------------------
 // The choice list of a type-3 AmDialog; the first item is preselected
 //---------------------------------------------------------------------------
-class AmList extends JList<String> {
+class AmList extends JList {
 
 	AmList(String[] items) {
 		super(items);

@@ -54,7 +54,7 @@ class Branch extends Scheme {
 		PrimitiveMember primCopy = ((PrimitiveMember)e).makeCopy();
 		b.insert(primCopy, i + 1); } }
 	b.removeMember(0);
-	if (baseLanguage != null) b.baseLanguage = BaseLanguage.newBaseLanguage(baseLanguage.type);
+	b.baseLanguage = BaseLanguage.newBaseLanguage(baseLanguage.type);
 	b.comment = comment.makeCopy();
 	b.parent = null;
 	View.set(b, view.type);

@@ -21,9 +21,7 @@ class Editor {
 		try {
 			e.stack = (UndoStack) stack.clone();
 			e.redoStack = (RedoStack) redoStack.clone();
-		} catch (CloneNotSupportedException x) {
-			e.stack = stack;
-			e.redoStack = redoStack;
+		} catch (CloneNotSupportedException x) { // cannot happen: both stacks are Cloneable
 		}
 		return e;
 	}

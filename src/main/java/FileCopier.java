@@ -1,5 +1,5 @@
 import java.io.File;
-import java.nio.file.Path;
+import java.io.IOException;
 
 //---------------------------------------------------------------------------
 // Copies the Amadeus classes next to a generated converter
@@ -10,8 +10,8 @@ class FileCopier {
 	}
 
 	// false when one folder lies inside (or is) the other
-	static boolean canCopy(File from, File to) {
-		Path a = from.toPath().toAbsolutePath().normalize(), b = to.toPath().toAbsolutePath().normalize();
+	static boolean canCopy(File from, File to) throws IOException {
+		String a = from.getCanonicalPath() + File.separator, b = to.getCanonicalPath() + File.separator;
 		return !a.startsWith(b) && !b.startsWith(a);
 	}
 

@@ -1,9 +1,6 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
@@ -64,14 +61,11 @@ class Item40Listener implements ActionListener {
     File uus = new File(AmDir + "temp" + er + "New" + nimi);
     uus.mkdirs();
     File[] failid = kust.listFiles();
-    try {
-      for (int i = 0; i < failid.length; i++)
-        if (failid[i].isFile())
-          Files.copy(failid[i].toPath(), new File(uus, failid[i].getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-    } catch (IOException ex) {
-      new AmDialog(frame, title, 0, AmLocale.Failed() + ": " + ex.getMessage());
-      return;
-    }
+    for (int i = 0; i < failid.length; i++)
+      if (failid[i].isFile() && !AmFile.kopeerida(failid[i], new File(uus, failid[i].getName()))) {
+        new AmDialog(frame, title, 0, AmLocale.Failed() + ": " + failid[i].getName());
+        return;
+      }
     Item42Listener.frame = frame;
     Item42Listener.BLnimi = nimi;
     Item42Listener.er = er;

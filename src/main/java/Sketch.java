@@ -61,8 +61,7 @@ class Sketch extends Scheme {
 	    s.insert(primitiveHead(i).makeCopy(), i);
 	for (int i = 0; i < body.size(); i++)
 	    s.insert(branch(i).makeCopyRecurs(), i);
-	if (baseLanguage != null)
-	    s.baseLanguage = BaseLanguage.newBaseLanguage(baseLanguage.type);
+	s.baseLanguage = BaseLanguage.newBaseLanguage(baseLanguage.type);
 	s.comment = comment.makeCopy();
 	View.set(s, view.type);
 	s.icon = icon;

@@ -23,7 +23,7 @@ class StiiliValik extends JDialog implements ActionListener {
 	private JComboBox family = new JComboBox(GraphicsEnvironment
 			.getLocalGraphicsEnvironment().getAvailableFontFamilyNames());
 	private JComboBox style = new JComboBox(new String[] { "Plain", "Bold", "Italic", "Bold Italic" });
-	private JComboBox size = new JComboBox(new Integer[] { 8, 9, 10, 11, 12, 14, 16, 18, 20, 24, 28, 36, 48 });
+	private JComboBox size = new JComboBox(new String[] { "8", "9", "10", "11", "12", "14", "16", "18", "20", "24", "28", "36", "48" });
 	private JButton colorButton = new JButton("Color");
 	private JButton ok = new JButton(AmLocale.Ok());
 	private JButton cancel = new JButton(AmLocale.Cancel());
@@ -42,8 +42,9 @@ class StiiliValik extends JDialog implements ActionListener {
 		getContentPane().add(p, BorderLayout.NORTH);
 		getContentPane().add(sample, BorderLayout.CENTER);
 		getContentPane().add(b, BorderLayout.SOUTH);
-		JComboBox[] boxes = { family, style, size };
-		for (JComboBox x : boxes) x.addActionListener(this);
+		family.addActionListener(this);
+		style.addActionListener(this);
+		size.addActionListener(this);
 		colorButton.addActionListener(this);
 		ok.addActionListener(this);
 		cancel.addActionListener(this);
@@ -58,7 +59,7 @@ class StiiliValik extends JDialog implements ActionListener {
 		cancel_pressed = true;
 		family.setSelectedItem(f.getFamily());
 		style.setSelectedIndex(f.getStyle());
-		size.setSelectedItem(f.getSize());
+		size.setSelectedItem(String.valueOf(f.getSize()));
 		font = f;
 		color = c;
 		sample.setFont(font);
@@ -80,7 +81,7 @@ class StiiliValik extends JDialog implements ActionListener {
 			if (c != null) color = c;
 		} else
 			font = new Font((String) family.getSelectedItem(), style.getSelectedIndex(),
-					(Integer) size.getSelectedItem());
+					Integer.parseInt((String) size.getSelectedItem()));
 		sample.setFont(font);
 		sample.setForeground(color);
 	}

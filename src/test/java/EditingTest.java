@@ -244,8 +244,21 @@ public class EditingTest {
 		assertEquals(-15, v.start.y);
 		Program.onEdt(() -> v.sbv.setValue(50));
 		assertEquals(-(int) (50 * ((f.contents.main.view.height + 10) / 100.0f)), v.start.y);
+		int page = v.sbv.getVisibleAmount();         // a click in the track: one page back, one on
+		trackClick(v.sbv, 20);
+		assertEquals(50 - page, v.sbv.getValue());
+		assertEquals(-(int) ((50 - page) * ((f.contents.main.view.height + 10) / 100.0f)), v.start.y);
+		trackClick(v.sbv, v.sbv.getHeight() - 20);
+		assertEquals(50, v.sbv.getValue());
 		Program.onEdt(() -> v.sbv.setValue(0));
 		assertEquals(0, v.start.y);
+	}
+
+	private static void trackClick(javax.swing.JScrollBar b, int y) throws Exception {
+		for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
+			Program.onEdt(() -> b.dispatchEvent(new MouseEvent(b, id, System.currentTimeMillis(),
+				id == MouseEvent.MOUSE_PRESSED ? java.awt.event.InputEvent.BUTTON1_DOWN_MASK : 0,
+				b.getWidth() / 2, y, 1, false, MouseEvent.BUTTON1)));
 	}
 
 	private static void drag(AmFrame f, java.awt.Point p, java.awt.Point q) throws Exception {
@@ -327,7 +340,6 @@ public class EditingTest {
 			Program.type(f, "a");
 			assertFalse(Program.item(f, AmLocale.Edit(), AmLocale.Paste()).isEnabled());
 			Program.key(f, VK_CONTROL, VK_V);
-			Program.onEdt(() -> f.menuBar.i34L.actionPerformed(null));
 			assertEquals("a", Program.body(f));
 		} finally {
 			Am.clipboard.obj = saved;

@@ -95,8 +95,14 @@ public class FileMenuTest {
 		File in = Mains.write(new File(DIR, "sample.html"), SAMPLE), out = new File(DIR, "export.html");
 		out.delete();
 		AmFrame f = Program.newText();
+		Program.key(f, java.awt.event.KeyEvent.VK_DOWN);
+		for (int i = 0; i < 80; i++) Program.type(f, "x\n");
+		assertTrue(f.viewArea.start.y < 0);          // scrolled down
+		Program.answer(AmLocale.Yes());
 		Program.choose(f, in, "Import", null);
 		assertEquals("Amadeus - " + in.getPath(), f.getTitle());
+		Program.onEdt(() -> f.viewArea.paint(f.viewArea.getGraphics()));
+		assertEquals(0, f.viewArea.start.y);         // shown from its start
 		Sketch main = f.contents.main;
 		assertEquals("root", main.comment.toString());
 		Branch b = main.branch(0);
@@ -176,7 +182,7 @@ public class FileMenuTest {
 	}
 
 	@Test public void importProjectOpensAndSavesProjectFilesByItsScripts() throws Exception {
-		File desc = project();
+		File desc = project("P");
 		AmFrame f = Program.newText();
 		int n = Am.frames.size();
 		Program.choose(f, desc, "Import project", null);
@@ -206,8 +212,20 @@ public class FileMenuTest {
 		assertTrue(Mains.read(html).contains("<I>saved and closed</I>"));
 	}
 
+	@Test public void tripleClickOnAFileNameOpensItByTheOpenScript() throws Exception {
+		AmFrame f = Program.newText();
+		int n = Am.frames.size();
+		Program.choose(f, project("M4"), "Import project", null); // a project of its own: no question on P
+		AmFrame d = (AmFrame) Am.frames.elementAt(n);
+		Row r = find(d.contents.main, "f1.html");
+		for (int i = 1; i <= 3; i++) Program.click(d, java.awt.event.MouseEvent.BUTTON1, r.x + 2, r.y + r.height / 2, i);
+		AmFrame pf = (AmFrame) Am.frames.elementAt(n + 1);
+		assertEquals("Amadeus - " + new File(DIR, "doc/f1.html"), pf.getTitle());
+		assertEquals("int x = 5; x++;", Program.body(pf));
+	}
+
 	@Test public void quitSavesChangedProjectFilesAndEndsTheProgram() throws Exception {
-		String out = Mains.run(DIR, "FileMenuTest$Quit", project().getPath());
+		String out = Mains.run(DIR, "FileMenuTest$Quit", project("P").getPath());
 		assertEquals(out, 0, Mains.exitCode);
 		assertTrue(out, Mains.read(new File(DIR, "out/f1.html")).contains("<I>quit</I>"));
 	}
@@ -234,13 +252,13 @@ public class FileMenuTest {
 		}
 	}
 
-	// project P: DIR/doc/f1.html opened by Import from DOC, saved by Export plain-HTML and Textualize to OUT
-	private static File project() throws Exception {
+	// project name: DIR/doc/f1.html opened by Import from DOC, saved by Export plain-HTML and Textualize to OUT
+	private static File project(String name) throws Exception {
 		File doc = new File(DIR, "doc"), out = new File(DIR, "out");
 		doc.mkdirs(); out.mkdirs();
 		new File(out, "f1.html").delete(); new File(out, "f1.java").delete();
 		Mains.write(new File(doc, "f1.html"), text(prim("int x = 5;") + prim("x++;")));
-		return Mains.write(new File(DIR, "P.html"), text(sketch("2", "P",
+		return Mains.write(new File(DIR, name + ".html"), text(sketch("2", name,
 			branch(sketch("0", "Paths", branch(prim("DOC:" + doc) + prim("OUT:" + out)))
 				+ sketch("0", "Open-script", branch(prim("Import: path=DOC")))
 				+ sketch("0", "Save-script", branch(prim("Export plain-HTML: path=OUT")

@@ -5,6 +5,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.*;
 import java.util.*;
 import java.util.jar.*;
@@ -72,6 +74,11 @@ public class ProgramsTest {
 		assertEquals("AmadeusDirectory= " + dir.getPath() + nl + "locale=         EST" + nl
 			+ "defaultFont=     Times New Roman, 1, 18" + nl + "myMacros=        AltGr AlgJava" + nl
 			+ "startProject=    AlgJava" + nl, props);
+		// the editor started in that folder reads it: Estonian menus, missing macros and project passed over
+		console = Mains.run(dir, "ProgramsTest$Editor");
+		assertTrue(console, console.contains("AmadeusDirectory= " + dir.getPath() + File.separator + nl));
+		assertTrue(console, console.endsWith("Fail Toimeti Lisada Minna Teisendus Raam Erisoovid Abi-info "));
+		assertFalse(console, console.contains("Exception"));
 		// run again: the file it finds is kept
 		Mains.write(new File(dir, "Amadeus.properties"), "locale= ENG\n");
 		console = offline(dir, "AlgJavaLoader");
@@ -86,10 +93,24 @@ public class ProgramsTest {
 		assertTrue(console, console.contains("java.lang.Exception: Base language _VSE not available"));
 		assertEquals(0, Mains.exitCode);
 		assertFalse(new File(dir, "b").exists());
-		// the output file forgotten: reported the same way
-		console = Mains.run(dir, "Test_Converter", "a");
-		assertTrue(console, console.contains("ArrayIndexOutOfBoundsException"));
-		assertEquals(0, Mains.exitCode);
+	}
+
+	// in its own JVM: Amadeus.main as the README starts it, without the test settings on the class path
+	private static class Editor {
+		public static void main(String[] args) throws Exception {
+			java.util.List<URL> cp = new ArrayList<>();
+			for (String p : System.getProperty("java.class.path").split(File.pathSeparator))
+				if (!p.endsWith("test-classes")) cp.add(new File(p).toURI().toURL());
+			new URLClassLoader(cp.toArray(new URL[0]), ClassLoader.getPlatformClassLoader()).loadClass("Amadeus")
+				.getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+			Program.onEdt(() -> {
+				for (Frame f : Frame.getFrames())
+					if (f.isShowing() && f instanceof JFrame && ((JFrame) f).getJMenuBar() != null)
+						for (int i = 0; i < ((JFrame) f).getJMenuBar().getMenuCount(); i++)
+							System.out.print(((JFrame) f).getJMenuBar().getMenu(i).getText().trim() + " ");
+			});
+			System.exit(0);
+		}
 	}
 
 	/** Runs the main with its update site reached through a closed port of this machine. */

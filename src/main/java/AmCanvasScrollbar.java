@@ -9,7 +9,7 @@ class AmCanvasScrollbar extends JScrollBar {
 	AmCanvasScrollbar(final AmCanvas c, int orientation) {
 		super(orientation, 0, 100, 0, 100);
 		setFocusable(false);
-		final AdjustmentListener l = orientation == VERTICAL ? (AdjustmentListener) new VScrollbarListener(c) : new AdjustmentListener() {
+		final AdjustmentListener l = orientation == VERTICAL ? new VScrollbarListener(c) : new AdjustmentListener() {
 			public void adjustmentValueChanged(AdjustmentEvent e) {
 				if (c.frame.contents == null)
 					return;

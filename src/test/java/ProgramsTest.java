@@ -75,7 +75,7 @@ public class ProgramsTest {
 			+ "defaultFont=     Times New Roman, 1, 18" + nl + "myMacros=        AltGr AlgJava" + nl
 			+ "startProject=    AlgJava" + nl, props);
 		// the editor started in that folder reads it: Estonian menus, missing macros and project passed over
-		console = Mains.run(dir, "ProgramsTest$Editor");
+		console = Mains.run(dir, "ProgramsTest$ReadmeEditor");
 		assertTrue(console, console.contains("AmadeusDirectory= " + dir.getPath() + File.separator + nl));
 		assertTrue(console, console.endsWith("Fail Toimeti Lisada Minna Teisendus Raam Erisoovid Abi-info "));
 		assertFalse(console, console.contains("Exception"));
@@ -96,8 +96,14 @@ public class ProgramsTest {
 	}
 
 	// in its own JVM: Amadeus.main as the README starts it, without the test settings on the class path
-	private static class Editor {
+	private static class ReadmeEditor {
 		public static void main(String[] args) throws Exception {
+			Thread stop = new Thread(() -> {   // a dialog that waits for an answer: no menus printed
+				try { Thread.sleep(30000); } catch (InterruptedException e) {}
+				System.exit(3);
+			});
+			stop.setDaemon(true);
+			stop.start();
 			java.util.List<URL> cp = new ArrayList<>();
 			for (String p : System.getProperty("java.class.path").split(File.pathSeparator))
 				if (!p.endsWith("test-classes")) cp.add(new File(p).toURI().toURL());

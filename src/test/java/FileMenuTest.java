@@ -233,12 +233,7 @@ public class FileMenuTest {
 	// in its own JVM: opens f1.html of the project, changes it and presses Ctrl+Q
 	private static class Quit {
 		public static void main(String[] args) throws Exception {
-			Thread stop = new Thread(() -> {
-				try { Thread.sleep(30000); } catch (InterruptedException e) {}
-				System.exit(3);
-			});
-			stop.setDaemon(true);
-			stop.start();
+			Mains.exitAfter30s();
 			AmFrame f = Program.newText();
 			int n = Am.frames.size();
 			Program.choose(f, new File(args[0]), "Import project", null);

@@ -20,6 +20,16 @@ class Mains {
 		return out;
 	}
 
+	/** In a main run by run: ends the JVM with exit code 3 after 30 s, should the program wait for an answer. */
+	static void exitAfter30s() {
+		Thread stop = new Thread(() -> {
+			try { Thread.sleep(30000); } catch (InterruptedException e) {}
+			System.exit(3);
+		});
+		stop.setDaemon(true);
+		stop.start();
+	}
+
 	static String read(File f) throws IOException {
 		return new String(Files.readAllBytes(f.toPath()), "UTF-8");
 	}

@@ -98,12 +98,7 @@ public class ProgramsTest {
 	// in its own JVM: Amadeus.main as the README starts it, without the test settings on the class path
 	private static class ReadmeEditor {
 		public static void main(String[] args) throws Exception {
-			Thread stop = new Thread(() -> {   // a dialog that waits for an answer: no menus printed
-				try { Thread.sleep(30000); } catch (InterruptedException e) {}
-				System.exit(3);
-			});
-			stop.setDaemon(true);
-			stop.start();
+			Mains.exitAfter30s();   // a dialog that waits for an answer: no menus printed
 			java.util.List<URL> cp = new ArrayList<>();
 			for (String p : System.getProperty("java.class.path").split(File.pathSeparator))
 				if (!p.endsWith("test-classes")) cp.add(new File(p).toURI().toURL());

@@ -58,7 +58,7 @@ JTextPane textPane;
 			
 				byte sourceBaseLanguage = getSourceBaseLanguage(rootFrame.contents.main, rootFrame);
 			System.out.println("SOURCE TYPE= " + sourceBaseLanguage);
-			if(sourceBaseLanguage==3) return;
+			if(sourceBaseLanguage==3) {rootFrame.dispose(); return;}
 			 
 			ConverterGenerator generator = new ConverterGenerator(sourceBaseLanguage, "");
 			ModelVerifier modelVerifier = new ModelVerifier(generator);
@@ -67,6 +67,7 @@ JTextPane textPane;
 				infoIsValid = modelVerifier.verify(sourceBaseLanguage, rootFrame);
 			} catch (Exception ex) {
 				ex.printStackTrace();
+			    rootFrame.dispose();
 			    showErrorMessage("Error verifying model: " + ex.getMessage(), new JFrame());
 			    return;
 			}
@@ -104,6 +105,7 @@ JTextPane textPane;
 				showSuccessMessage("Done!" + resultsDir, new JFrame());
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				showErrorMessage(ex.getMessage(), new JFrame());
 			}
 		}		
 	}

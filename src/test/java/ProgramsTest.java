@@ -42,6 +42,11 @@ public class ProgramsTest {
 		assertTrue(console, console.contains("Error!: Generation error: Error generating classfile:"));
 		assertTrue(new File(dir, "ConverterJava5toLaTex.java").isFile());
 		assertFalse(new File(out, "ConverterJava5toLaTex.class").exists());
+
+		// the source file cannot be written (a folder of its name): the error dialog too
+		new File(dir, "ConverterLPNtoJava.java").mkdir();
+		console = Mains.run(dir, "ProgramsTest", "LPN", "Java", out.getPath(), "No", "OK");
+		assertTrue(console, console.contains("Error!: Error generating source file: ConverterLPNtoJava.java"));
 	}
 
 	@Test public void algJavaStarterGoesOnOfflineAndStartsThroughJar() throws Exception {

@@ -61,6 +61,10 @@ class Item40Listener implements ActionListener {
     File uus = new File(AmDir + "temp" + er + "New" + nimi);
     uus.mkdirs();
     File[] failid = kust.listFiles();
+    if (failid == null) {
+      new AmDialog(frame, title, 0, " ! " + kust);
+      return;
+    }
     for (int i = 0; i < failid.length; i++)
       if (failid[i].isFile() && !AmFile.kopeerida(failid[i], new File(uus, failid[i].getName()))) {
         new AmDialog(frame, title, 0, AmLocale.Failed() + ": " + failid[i].getName());

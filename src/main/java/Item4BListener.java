@@ -26,6 +26,10 @@ class Item4BListener implements ActionListener {
     if (fc.showDialog(frame, AmLocale.Select()) != JFileChooser.APPROVE_OPTION) return;
     // languages of the repository that are not registered yet
     File[] kaustad = fc.getSelectedFile().listFiles();
+    if (kaustad == null) {
+      new AmDialog(frame, title, 0, " ! " + fc.getSelectedFile());
+      return;
+    }
     Vector nimed = new Vector();
     for (int i = 0; i < kaustad.length; i++)
       if (kaustad[i].isDirectory() && View.isIdentifier(kaustad[i].getName())

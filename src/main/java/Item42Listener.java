@@ -177,6 +177,7 @@ class Item42Listener implements ActionListener {                                
 
             case 3:
                 OK = kompileerida(AmDirJava + "BaseLanguage.java");                 // compile again
+                if (!OK) return "100%FAILED" + teade;
                 return "101%" + teade + "\n" + AmLocale.DONE();
         }
 

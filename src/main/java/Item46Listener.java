@@ -56,8 +56,8 @@ class Item46Listener implements ActionListener
 
 	public static String töö(int arv)
 	{
-	 	teade = "";
 	 	if(!OK) return "100%\nFAILED "+teade;
+	 	teade = "";
 	 
 		switch(arv)
 		{
@@ -71,7 +71,7 @@ class Item46Listener implements ActionListener
 		 		OK=kopeeridaClass();
 		 		return "35%\n"+AmLocale.Delete()+" "+rootName+er+"class "+er+"Amadeus.properties"+teade;
 		 	case 3:
-		 		OK=0 == AmFile.kustutadaFail(rootName+er+"class"+er+"Amadeus.properties");
+		 		OK=1 != AmFile.kustutadaFail(rootName+er+"class"+er+"Amadeus.properties");
 		 		return "5%\n"+ AmLocale.Compose()+" "+rootName+er+"gif "+teade;
 		 	case 4:
 		 		OK=kopeeridaGif();
@@ -153,7 +153,7 @@ class Item46Listener implements ActionListener
 		 	 		if(BaseLanguage.getBlConst(modelID)!=-128)
 		 	 		{
 					 	File toCp=new File(rootName+er+"models"+er+files[i].getName());
-					 	AmFile.kopeerida(files[i],toCp);
+					 	if(!AmFile.kopeerida(files[i],toCp)) return false;
 		 	 		}
 		 	 	}
 			}

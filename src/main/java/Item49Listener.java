@@ -162,7 +162,7 @@ class Item49Listener implements ActionListener {
     private static boolean togidaBaseLanguage(String item) {
 
         String xNimi=AmDirDocHtml+"BaseLanguage.html";
-        if(!AmFile.onOlemasFail(xNimi)) return false;
+        if(!AmFile.onOlemasFail(xNimi)) {teade+=" ! "+xNimi; return false;}
 
         SketchyText x=new SketchyText(null);
         x.file=new AmFile(x);

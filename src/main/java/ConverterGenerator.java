@@ -74,8 +74,14 @@ public class ConverterGenerator {
 				"ConverterTemplate"));
 
 		// appends the template to the header written above
-		BufferedWriter out = new BufferedWriter(new FileWriter("Converter"+sourceBaseLanguage.replaceAll("\\s", "")+ "to"+modelBaseLanguage.replaceAll("\\s", "")+".java",
-				true));
+		BufferedWriter out;
+		try {
+			out = new BufferedWriter(new FileWriter("Converter"+sourceBaseLanguage.replaceAll("\\s", "")+ "to"+modelBaseLanguage.replaceAll("\\s", "")+".java",
+					true));
+		} catch (IOException e) {
+			in.close();
+			throw e;
+		}
 
 		System.out.println("before copyTemplate");
 		copyTemplate(in,out);	
@@ -133,8 +139,8 @@ public class ConverterGenerator {
 		finally {
 			try {
 				if (in != null) in.close();
-				if (out != null) out.close();
 			} catch (java.io.IOException e) {}
+			if (out != null) out.close();
 		}
 	
 		

@@ -40,10 +40,13 @@ public static void makeClass(String file2convert,String dir,String xxxx) {
   try {out = new PrintWriter(new FileWriter(dir));}
   catch (IOException e) {
     System.err.println("Caught IOException: " + e.getMessage());
+    System.exit(1);
   }
   try {in = new FileReader(file2convert);}
   catch (IOException e) {
     System.err.println("Caught IOException: " + e.getMessage());
+    out.close();
+    System.exit(1);
   }
   write2file("class "+xxxx+"{");
   write2file("static String s[] = {");

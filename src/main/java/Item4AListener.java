@@ -145,7 +145,7 @@ class Item4AListener implements ActionListener {
     static private boolean togidaBaseLanguage(String item) {
 
         String xNimi=AmDirDocHtml+"BaseLanguage.html";
-        if(!AmFile.onOlemasFail(xNimi)) return false;
+        if(!AmFile.onOlemasFail(xNimi)) {teade+=" ! "+xNimi; return false;}
 
 
         SketchyText x=new SketchyText(null);

@@ -61,7 +61,8 @@ class ActionController {
 			return;
 		Sketch main = frame.contents.main;
 		if (command.equals("save")) {
-			ProjectBoard.runScript((AmProjectFileFrame) frame, "Save-script");
+			if (!ProjectBoard.runScript((AmProjectFileFrame) frame, "Save-script"))
+				return;
 			frame.contents.setChanged(false);
 			removeRecoverFile(frame.contents.file.name);
 			return;
@@ -94,6 +95,8 @@ class ActionController {
 				new AmDialog(frame, AmLocale.Error(), 0, error);
 		} else if (command.equals("saveas")) {
 			Sketch2Xml.s2h(main, name);
+			if (frame.contents.file == null)
+				frame.contents.file = new AmFile(frame.contents);
 			frame.contents.file.name = name;
 			frame.setTitle(AmFrame.TITLE0 + " - " + name);
 			frame.contents.setChanged(false);

@@ -75,12 +75,14 @@ class ProjectBoard {
 		pf.toFront();
 	}
 
-	// runs the Open- or Save-script of the project owning pf's file name
-	static void runScript(AmProjectFileFrame pf, String script) {
+	// runs the Open- or Save-script of the project owning pf's file name; false if no description holds the name
+	static boolean runScript(AmProjectFileFrame pf, String script) {
 		PrimitiveMember m = (PrimitiveMember) openNames.get(pf);
 		if (m == null)
-			return;
+			return false;
 		Vector projects = path(pf.projectDescriptionFrame.contents.main, m);
+		if (projects == null)
+			return false;
 		Hashtable paths = new Hashtable();
 		Vector actions = new Vector();
 		for (int i = 0; i < projects.size(); i++) {
@@ -102,6 +104,7 @@ class ProjectBoard {
 		}
 		for (int i = 0; i < actions.size(); i++)
 			run(pf, name(m), (String) actions.elementAt(i), paths);
+		return true;
 	}
 
 	// one action "Action: path=P ext=E" of a script

@@ -161,9 +161,9 @@ class Row extends Rectangle {
 		Row r = new Row(Default.foregroundColor);
 		for (int i = 0; i < elements.size(); i++) {
 			getElement(i);										// speed-up
-			if (sy != null) r.insert(new Symbol(sy.c, sy.font, sy.color), i+1);
+			if (sy != null) r.insert(new Symbol(sy.c, sy.font, sy.color), r.elements.size());
 			else if (im != null) {
-				r.insert(im.makeCopy(), i+1);
+				r.insert(im.makeCopy(), r.elements.size());
 			}
 		}
 		r.remove(0);	// leading
@@ -202,6 +202,7 @@ class Row extends Rectangle {
 				remove(i);
 				i--;
 				change = true;
+				continue;
 			}
 			else for (int j = elements.size() - 1; j != 0; j--) {
 				getElement(j);										// speed-up
@@ -501,11 +502,11 @@ class Row extends Rectangle {
 		int j = 1;
 		int len = s.length();
 		for (int i=0; i<len; i++) {
-			r.getElement(i);
+			r.getElement(i+1);
 			sy = r.sy;
 			if (s.charAt(i) == '<')	{
-				if (s.charAt(i+1)=='I'){
-					if (s.substring(i+2,i+10).compareTo("MG SCR= ") == 0){
+				if (s.startsWith("I", i+1)){
+					if (s.startsWith("MG SCR= ", i+2) && s.indexOf('>', i) != -1){
 						int index = s.indexOf('>', i);
 						String locator = s.substring (i+10, index);
 						Am.pictureBoard.processIMGs (this, j ++,locator); 

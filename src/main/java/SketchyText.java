@@ -68,7 +68,7 @@ class SketchyText {
             frame = s.frame;
             main = s.main;
             file = s.file;
-            editor = s.editor.cloneEditor();
+            editor = s.editor == null ? null : s.editor.cloneEditor();
             affected = s.affected;
         }
     }

@@ -72,6 +72,7 @@ class AmFile {
         }
         catch (IOException e) {
             System.err.println("Caught IOException: " +  e.getMessage());
+            c = -1;
         }
         return s;
     }
@@ -230,6 +231,12 @@ class AmFile {
 	java.lang.String magic = readLn();
         
         readExported(magic, 999);
+        try {
+            in.close();
+        }
+        catch (IOException e) {
+            System.err.println("Caught IOException: " +  e.getMessage());
+        }
 
         if (main.frame != null)  {
             main.frame.setTitle("Amadeus - " + name);
@@ -686,7 +693,7 @@ private void setAttributes(Scheme sch, java.lang.String s){
 		Arrow arrow = new Arrow(type, to);
 	  	java.lang.String s = decode(readLn(hno));      
 		Text args = arrow.text;
-              	while(!s.startsWith("<!9>")){
+              	while(!s.startsWith("<!9>") && c != -1){
 			 if(s.startsWith("<!5>")) 
         			args.rows.addElement(new Row(s));
 		         if(s.startsWith("<!8>"))
@@ -700,7 +707,7 @@ private void setAttributes(Scheme sch, java.lang.String s){
   	    PrimitiveHead primitiveHead = new PrimitiveHead(type, new Text());
   	    java.lang.String s = decode(readLn(hno));      
 	    Text rida = primitiveHead.text;
-            while(!s.startsWith("<!9>")){
+            while(!s.startsWith("<!9>") && c != -1){
 			 if(s.startsWith("<!5>")) {
 				if(schType == 0)
         				rida.rows.addElement(new Row(s));
@@ -719,7 +726,7 @@ private void setAttributes(Scheme sch, java.lang.String s){
   	    PrimitiveMember primitiveMember = new PrimitiveMember(type, new Text());
   	    java.lang.String s = decode(readLn(hno));      
 	    Text r = primitiveMember.text;
-	    while(!s.startsWith("<!9>")){
+	    while(!s.startsWith("<!9>") && c != -1){
 			 if(s.startsWith("<!5>")) {
 				switch(type) {
 				case 0:
@@ -746,7 +753,7 @@ private void setAttributes(Scheme sch, java.lang.String s){
 		int j = 0;
 		int h = 0;
 		java.lang.String s = decode(readLn(hno));      
-		while(!s.startsWith("<!9>")){
+		while(!s.startsWith("<!9>") && c != -1){
 		 if(s.startsWith("<!6")){ 
 		                branch.insert(new Sketch((byte)0,
 					getLanguage(base)), j++);
@@ -781,7 +788,7 @@ private void setAttributes(Scheme sch, java.lang.String s){
 		int h = 0;
 		int k = 0;
 		java.lang.String s = decode(readLn(hno));      
-		while(!s.startsWith("<!9>")){
+		while(!s.startsWith("<!9>") && c != -1){
 		 if(s.startsWith("<!6")){  
                         Branch branch = new Branch(type, getLanguage(base));
 			branch.removeMember(0); 
@@ -817,10 +824,12 @@ private void setAttributes(Scheme sch, java.lang.String s){
         java.lang.String s; 
 	do {
             s = decode(readLn(hno));      
-	} while(!s.startsWith("<!0"));
+	} while(!s.startsWith("<!0") && c != -1);
+        if (!s.startsWith("<!0"))
+            return;
        	
         Sketch sketch = getSketch(hno, (byte)getInt(s, 3), (byte)getInt(s, 5), (byte)getInt(s, 6));
-	while(!SchemeStack.empty()) {
+	while(!SchemeStack.empty() && c != -1) {
 	        s = decode(readLn(hno));
 		if(s.startsWith("<!7")) {
 			java.lang.String id = s.substring(3, s.length()-1);
@@ -1029,6 +1038,7 @@ private void setAttributes(Scheme sch, java.lang.String s){
                     out.println(line);
             }
             j.close();
+            out.close();
             return true;
 
         } catch(MalformedURLException ex) {

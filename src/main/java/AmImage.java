@@ -39,6 +39,7 @@ class AmImage {
 	public AmImage makeCopy() {
 		AmImage image = new AmImage(this.image, this.location);
 		image.icon = icon;
+		image.align = align;
 		return image;
 	}
 

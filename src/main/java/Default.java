@@ -71,8 +71,11 @@ class Default {
             File f = new File(System.getProperty("user.dir"), "Amadeus.properties");
             if (in == null && f.isFile()) in = new FileInputStream(f);
             if (in != null) {
-                p.load(in);
-                in.close();
+                try {
+                    p.load(in);
+                } finally {
+                    in.close();
+                }
             }
         } catch (IOException e) {
             System.err.println("Amadeus.properties: " + e.getMessage());

@@ -61,7 +61,7 @@ public class Utils {
 			return defaultFilePath;
 		}
 
-		int index = path.indexOf(fileName);
+		int index = path.lastIndexOf(fileName);
 		if (index > 0 && index < path.length() - 1) {
 			dir = path.substring(0, index);
 		} else {
@@ -74,7 +74,7 @@ public class Utils {
 	public static void setLastSelectedDirectory(File f) {
 
 		String fullPath = f.getAbsolutePath();
-		int index = fullPath.indexOf(f.getName());
+		int index = fullPath.lastIndexOf(f.getName());
 		if (index > 0 && index < fullPath.length() - 1) {
 			Utils.lastSelectedDirectory = fullPath.substring(0, index);
 		}

@@ -666,11 +666,15 @@ private void setAttributes(Scheme sch, java.lang.String s){
                   	     if(k.compareTo(";") != 0){
 				 sb.append("&#"+m);
                                  sb.append(k);
+			     } else if (in < 0x100) { // Row's own references (code() writes these characters as they are)
+                                 sb.append("&#" + m + k);
 			     } else {
                                  sb.append((char)in);
                              }
                         }			    
-	             }       
+	             } else {
+                        sb.append("&" + m);
+                     }
 		} else {
         	   sb.append(m);
         	}

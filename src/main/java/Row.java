@@ -462,6 +462,8 @@ class Row extends Rectangle {
 						b.append ("&#60;");
 					else if (sy.c == '>')
 						b.append ("&#62;");
+					else if (sy.c == '&')
+						b.append ("&#38;");
 					else
 						b.append(sy.c);
 				
@@ -482,6 +484,8 @@ class Row extends Rectangle {
 						b.append ("&#60;");
 					else if (sy.c == '>')
 						b.append ("&#62;");
+					else if (sy.c == '&')
+						b.append ("&#38;");
 					else
 						b.append(sy.c);
 				}
@@ -595,6 +599,7 @@ class Row extends Rectangle {
 
 			t = Replace (t, "&#60;", "<");
 			t = Replace (t, "&#62;", ">");
+			t = Replace (t, "&#38;", "&");
 	
 			for (i = 0; i < t.length(); i++) {
 			 	Symbol symbol = new Symbol (t.charAt(i), f, c);

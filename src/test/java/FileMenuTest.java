@@ -149,6 +149,16 @@ public class FileMenuTest {
 		assertEquals(1, f.contents.main.body.size());
 	}
 
+	@Test public void importOfRichHtmlKeepsLessThanAndAmpersand() throws Exception {
+		File in = Mains.write(new File(DIR, "signs.txt"), "i < n;\np & q;"), rich = new File(DIR, "signs.html");
+		AmFrame f = Program.newText();
+		Program.choose(f, in, AmLocale.Read_text(), null);
+		Sketch2Html.s2h(f.contents.main, rich.getPath());
+		AmFrame g = Program.newText();
+		Program.choose(g, rich, "Import", null);
+		assertEquals("i < n; p & q;", Program.body(g));
+	}
+
 	@Test public void readTextMakesOneStatementPerLineAndWriteTextWritesThemBack() throws Exception {
 		File in = Mains.write(new File(DIR, "in.txt"), "int x = 5;\n\tx++;\nprint(x);"), out = new File(DIR, "out.txt");
 		out.delete();

@@ -91,7 +91,7 @@ public class AlgJavaLoader {
                 
         
         
-        String javabin="C:\\\"Program Files\"\\Java\\jdk1.5.0_01\\bin\\";        
+        String javabin="";   // jar and java as found on the PATH, as AlgJavaStarter runs them
         modifyPropertiesAndStart(javabin);
         
     }
@@ -125,6 +125,7 @@ public class AlgJavaLoader {
     }
     
     static void tuuaKuiPole(String url, String failinimi, boolean bin) {
+        url+=new File(failinimi).getName();   // the file of that name in the folder url
         if (onOlemasFail(failinimi)) {
             writeLog("OK: File "+failinimi+" exists.");
             return;

@@ -190,6 +190,8 @@ public class AlgJavaStarter {
             // fields: time stamp | file name | target folder
             a2=updRida[i].split("[|]");
             String projektiKaust=a2[2];
+            // names from the list must not lead out of the application folder (an OS prefix is dropped on storing)
+            if (!onKaustas(dir+fileSraz+projektiKaust+fileSraz+a2[1].substring(a2[1].indexOf("-")+1), dir)) continue;
             String aluus2="http://downloads.example/Amadeus_AlgJava/Orig/";
             boolean bin = ( (a2[1].endsWith("jar")) || (a2[1].endsWith("gif")) || (a2[1].endsWith("class")) );
             if (currentOsName.equals("Linux")) bin=true;
@@ -383,8 +385,14 @@ public class AlgJavaStarter {
         if (imporderaUusVersioon) {
             if (onOlemasURLfail(url)) {
                 writeLog("COPYING . . . . ");
-                if (bin) kopeeridaURLstBaidid(url, target);
-                else kopeeridaURLst(url, target);
+                boolean kopeeritud;
+                if (bin) kopeeritud=kopeeridaURLstBaidid(url, target);
+                else kopeeritud=kopeeridaURLst(url, target);
+                if (!kopeeritud) {
+                    // no new time stamp: the next start downloads it again
+                    writeLog("ERROR: File "+target+" not updated.");
+                    return;
+                }
                 writeLog("OK: File "+target+" updated. ");
                 if (tempusExists==1) kustutadaFail(tempus);
                 try {
@@ -429,6 +437,14 @@ public class AlgJavaStarter {
     static boolean onOlemasFail(String failiAdr) {
         File f=new File(failiAdr);
         return f.isFile();
+    }
+    // true when the path lies inside the folder kaust
+    static boolean onKaustas(String failiAdr, String kaust) {
+        try {
+            return new File(failiAdr).getCanonicalPath().startsWith(new File(kaust).getCanonicalPath()+File.separator);
+        } catch (IOException e) {
+            return false;
+        }
     }
     public static boolean onOlemasURLfail(String urlAdr) {
         URL url;

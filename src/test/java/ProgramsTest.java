@@ -1,9 +1,12 @@
 import static org.junit.Assert.*;
 
 import java.awt.*;
+import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -65,6 +68,35 @@ public class ProgramsTest {
 		}
 	}
 
+	@Test public void algJavaStarterKeepsListedFilesInItsFolderAndRetriesABrokenDownload() throws Exception {
+		File dir = tmp.newFolder("app");
+		Map<String, byte[]> site = new HashMap<>();
+		String orig = "/Amadeus_AlgJava/Orig/";
+		site.put("/Amadeus_AlgJava/updateInfo.txt", "5000|Amadeus_AlgJava.jar|.\n1000|ok.txt|demo\n1000|out.txt|..\n".getBytes());
+		site.put(orig + "ok.txt", "ok".getBytes());
+		site.put(orig + "out.txt", "out".getBytes());
+		site.put(orig + "Amadeus_AlgJava.jar", null);   // the answer breaks off
+		String console = online(dir, "AlgJavaStarter", site);
+		assertEquals("ok", Mains.read(new File(dir, "demo/ok.txt")));
+		assertFalse(new File(tmp.getRoot(), "out.txt").exists());
+		assertTrue(console, console.contains("AlgJavaStarter: ERROR: File " + new File(dir, "Amadeus_AlgJava.jar") + " not updated."));
+		assertFalse(new File(dir, "Amadeus_AlgJava.jarajatempel.txt").exists());
+	}
+
+	@Test public void algJavaLoaderFetchesEachFileAndPacksThePropertiesIntoTheJar() throws Exception {
+		File dir = tmp.getRoot(), jar = new File(dir, "a.jar");
+		new JarOutputStream(new FileOutputStream(jar), new Manifest()).close();
+		Map<String, byte[]> site = new HashMap<>();
+		site.put("/Amadeus_AlgJava/Amadeus_AlgJava.jar", Files.readAllBytes(jar.toPath()));
+		site.put("/Amadeus_AlgJava/Aux/AltGrMacro.html", "<html>AltGr</html>".getBytes());
+		online(dir, "AlgJavaLoader", site);
+		assertEquals("<html>AltGr</html>", Mains.read(new File(dir, "macros/AltGrMacro.html")).trim());
+		assertFalse(new File(dir, "macros/AlgJavaMacro.html").exists());
+		try (JarFile j = new JarFile(new File(dir, "Amadeus_AlgJava.jar"))) {
+			assertNotNull(j.getEntry("Amadeus.properties"));
+		}
+	}
+
 	@Test public void algJavaLoaderWritesThePropertiesAndReportsTheDownload() throws Exception {
 		File dir = tmp.getRoot();
 		String console = offline(dir, "AlgJavaLoader");
@@ -121,6 +153,28 @@ public class ProgramsTest {
 			port = s.getLocalPort();
 		}
 		return Mains.run(dir, "-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=" + port, main);
+	}
+
+	/** Runs the main with its update site served here: a path of site answers its bytes (null: breaks off), others 404. */
+	private static String online(File dir, String main, Map<String, byte[]> site) throws Exception {
+		HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		s.createContext("/", x -> {
+			String p = x.getRequestURI().getPath();
+			x.sendResponseHeaders(site.containsKey(p) ? 200 : 404, site.containsKey(p) ? 0 : -1);
+			if (site.containsKey(p) && site.get(p) == null) {
+				x.getResponseBody().write(1);
+				x.getResponseBody().flush();
+				throw new IOException("broken off");
+			}
+			if (site.containsKey(p)) x.getResponseBody().write(site.get(p));
+			x.close();
+		});
+		s.start();
+		try {
+			return Mains.run(dir, "-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=" + s.getAddress().getPort(), main);
+		} finally {
+			s.stop(0);
+		}
 	}
 
 	/**

@@ -168,7 +168,7 @@ public class AlgJavaLoader {
         URL url;
         try {
             url=new URL(urlAdr);
-            url.openStream();
+            url.openStream().close();
             return true;
             
         } catch (MalformedURLException e) {

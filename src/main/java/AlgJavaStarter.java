@@ -144,6 +144,8 @@ public class AlgJavaStarter {
                     out.println("AmadeusDirectory= "+dir);
                 } else {
                     writeLog("FAILED: Os "+currentOsName+" not supported. ");
+                    out.close();
+                    kustutadaFail(fn2);
                     writeLog("FAILED: File "+fn2+" not created. ");
                     return;
                 }
@@ -451,6 +453,7 @@ public class AlgJavaStarter {
         try {
             url=new URL(urlAdr);
             InputStream in = url.openStream();
+            in.close();
             return true;
 
         } catch (MalformedURLException e) {

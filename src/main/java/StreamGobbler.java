@@ -5,8 +5,8 @@ import java.io.InputStreamReader;
 class StreamGobbler extends Thread {
     private InputStream is;
     private String type;
-    private String result = "";
-    private boolean readyFlag = false;
+    private volatile String result = "";
+    private volatile boolean readyFlag = false;
     
     StreamGobbler(InputStream is, String type) {
         this.is = is;

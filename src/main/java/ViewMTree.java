@@ -175,7 +175,12 @@ public void plan(int x, int y, boolean replan) {
 					if (s.view.height > maxh) maxh = s.view.height;
 					} 
 			}
-		else ((PrimitiveMember) o).text.plan(x1 + hd, y1);  
+		else {
+			PrimitiveMember pm = (PrimitiveMember) o;
+			pm.text.plan(x1 + hd, y1);
+			x1 += pm.text.width + hd;
+			if (pm.text.height > maxh) maxh = pm.text.height;
+			}
 		}
 	sk.comment.plan(sk.comment.x, sk.comment.y);
 	width = x1 - x + 1;
@@ -245,8 +250,8 @@ public void draw(Graphics g) {
 	}
 	if (sk instanceof Sketch) {
 		drawSkLine(g, sk);
-		sk.comment.draw(g);
 	}
+	sk.comment.draw(g);
 	int y2 = sk.comment.height + vd;
 	int x2 = x + 5;
 	Rectangle r = getNodeArea(sk);
@@ -322,6 +327,7 @@ public void draw(Graphics g) {
 				g.drawLine(s.view.x + s.view.width/2, s.view.y, x1, y1);
 				}
 			}
+		else ((PrimitiveMember) o).text.draw(g);
 		}
 }
 

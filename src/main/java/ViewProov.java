@@ -73,10 +73,10 @@ private Rectangle planIcon(int x, int y, boolean replan) {
 		x += 5;
 		y += 5;
 		}	
+	if (replan) AmView.replanTextAndCommentSize(sk);
 	xw = sk.comment.height + 4;
 	yh = xw;
 	xwi = xw - 4;
-	if (replan) AmView.replanTextAndCommentSize(sk);
 	
 	if (sk instanceof Sketch) {
 		drawObjects.addElement(new ViewDrawObject((byte) 0, iconColorSk));

@@ -248,7 +248,7 @@ class ViewSkm extends View {
                   g.drawString ("!", b, y + dy + r.text.height *3/4);
                   break;
             }
-            dy += r.text.height;
+            dy += r.text.height + vd;
         }
 
         for (Enumeration en = sk.body.elements(); en.hasMoreElements(); ) {

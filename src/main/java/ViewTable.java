@@ -112,6 +112,7 @@ class ViewTable extends View {
         // leiame y koordinaadi maksimumi
         for (int i=0;i<sk.body.size(); i++) {
             br = (Branch) sk.member(i);
+            if (br.body.size() == 0) continue;
             int tmp = 0;
             o = br.member(0);
             if (o instanceof Sketch)

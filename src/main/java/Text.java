@@ -56,6 +56,10 @@ class Text extends Rectangle {
         height = 0;
         width = 0;
         int n = rows.size();
+        // Komment enne, sest viimase rea laius arvestab seda
+        if (chd) {
+            comment.planSize();
+        }
         for (int i = 0; i < n; i++) {
             row = row(i);
             if (chd) {
@@ -72,10 +76,6 @@ class Text extends Rectangle {
             if (w > width) {
                 width = w;
             }
-        }
-        // Vaja veel kommentit arvestada
-        if (chd) {
-            comment.planSize();
         }
         comment.plan(mc + row.width, row.y); // Käib ikka viimasele reale
     }

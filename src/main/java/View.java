@@ -362,7 +362,7 @@ abstract class View extends Rectangle {
       case BOX :
         return new ViewBox(sk);
       case SKETCHYPLUS : 
-        return new ViewBox(sk);
+        return new ViewSketchyPlus(sk);
       case LATEX : 
         return new ViewLatex(sk);
       case STREE :

@@ -12,8 +12,8 @@ class ViewBox extends View {
   static Color colorBr = Default.branchHeadColor;
   final static Color selectionColor = Color.gray;
   
-  static int iconw = 15;
-  static int iconh = 5;
+  int iconw = 15;
+  int iconh = 5;
   static int ikooninooleNihe = 0; // shared static offset of icon arrows
 
   ViewBox(Scheme sk) {

@@ -10,7 +10,7 @@ class ViewBraces extends View
         static final int vd = 5;                // vertical gap
 	static Color color  = Default.sketchLineColor;
 	static Color colorBr = Default.branchHeadColor;
-	static int iconw, iconh;
+	int iconw, iconh;
         static int ikooninooleNihe=0;
         static int laius;
 
@@ -103,11 +103,11 @@ class ViewBraces extends View
 			if( sk instanceof Branch ) { this.x += 5;
                                                      this.y += 5;
                               }
+			if( plan ) AmView.replanTextAndCommentSize( sk );
 			this.iconw = sk.comment.height; iconh=iconw;
 			width = iconw + 4;
 			height = iconh+4;
 
-			if( plan ) AmView.replanTextAndCommentSize( sk );
 			return;
 		}
 		if( plan )  sk.comment.planSize();
@@ -254,7 +254,7 @@ class ViewBraces extends View
                         	break;
 
                         }
-			sumY += ph.text.height;
+			sumY += ph.text.height + vd;
 		}
  //draw brackets if sketches in gui
     if( sk instanceof Branch && sk.parent.parent != null && !sk.parent.isHeadless() ){

@@ -10,7 +10,7 @@ static final int hd = 10, vd = 5, vstep = 10;
 static Color color = Default.sketchLineColor;
 static Color colorBr = Default.branchHeadColor;
 static Color colorLine = Color.yellow;
-static int iconw, iconh;
+int iconw, iconh;
 static int laius;
 	
 ViewMTree(Scheme sk) {

@@ -351,7 +351,7 @@ class ViewSketchy extends View
             g.drawString("!", markX, y + hy + (ph.text.height*3)/4);
           break;
         }
-        hy +=  ph.text.height;
+        hy +=  ph.text.height + vd;
       }
     }
 
@@ -625,7 +625,7 @@ class ViewSketchy extends View
            String lab = brk.comment.toString().trim();
            if ((brk.parent == null) ||  // no such label in hierarchy
                (lab.startsWith("//")))  // goes through commented label
-             break br;
+             return;
            else // go deeper to find label or sketch
              brk = brk.parent.parent;
          }
@@ -639,14 +639,14 @@ class ViewSketchy extends View
          {
            if ((brk.parent == null) ||  // no such label in hierarchy
                (lab.startsWith("//")))  // goes through commented label
-             break labsk;
+             return;
            else
              brk = brk.parent.parent;  // no remark on label
          }
          else if (lab.equals(label)) // loop Sketch has been found
            break labsk; // still have brk position reference
          else if (brk.parent == null) // no such label in hierarchy
-           break labsk;
+           return;
          else // go deeper
            brk = brk.parent.parent;
        }
@@ -706,7 +706,7 @@ class ViewSketchy extends View
            String lab = brk.comment.toString().trim();
            if ((brk.parent == null) ||  // no such label in hierarchy
                (lab.startsWith("//")))  // goes through commented label
-             break cn;
+             return;
            else // go deeper
              brk = brk.parent.parent;
          }
@@ -720,14 +720,14 @@ class ViewSketchy extends View
          {
            if ((brk.parent == null) ||  // no such label in hierarchy
                (lab.startsWith("//")))  // goes through commented label
-             break contSk;
+             return;
            else
              brk = brk.parent.parent;  // no remark on label
          }
          else if (lab.equals(label)) // loop Sketch has been found
            break contSk; // still have brk position reference
          else if (brk.parent == null) // no such label in hierarchy
-           break contSk;
+           return;
          else // go deeper
            brk = brk.parent.parent;
        }

@@ -9,7 +9,7 @@ class ViewSkm extends View {
     static final int vd = 5;                                   // vahe aheldade vahel
     static Color color = Default.sketchLineColor;
     static Color colorBr = Default.branchHeadColor;            // haru varvus
-    static int iconw, iconh;
+    int iconw, iconh;
     static int ikooninooleNihe = 0;
     static int laius;
 
@@ -89,12 +89,12 @@ class ViewSkm extends View {
             if (sk instanceof Branch) {
                 x += hdd; y += vd;
             }
+            if (draws)
+               AmView.replanTextAndCommentSize (sk);
             iconw = sk.comment.height;
             iconh = iconw;
             width = iconw + 4;
             height = iconh + 4;
-            if (draws)
-               AmView.replanTextAndCommentSize (sk);
             return;
         }
 

@@ -11,7 +11,7 @@ class ViewTable extends View {
     static Color colorBr = Default.branchHeadColor;     // haru varvus
     static final Color selectionColor = Color.gray;
 
-    static int iconw=hd ,iconh=vd;
+    int iconw=hd ,iconh=vd;
 
     ViewTable (Scheme sk0) {
         super (sk0);

@@ -240,6 +240,10 @@ public class FramesTest {
 		BufferedImage img = drawn(f, null);
 		for (java.awt.Rectangle r : new java.awt.Rectangle[] { b.comment, a, c })
 			assertTrue(r.toString(), inked(img, r));
+		java.io.File out = new java.io.File(Program.HOME, "mtree.html");
+		out.delete();
+		Program.choose(f, out, "Export", null);
+		assertTrue(Mains.read(out).contains("<!0950>"));    // exported in its own view
 	}
 
 	@Test public void tableWithAnEmptyBranchIsShown() throws Exception {

@@ -10,12 +10,12 @@ static final int hd = 10, vd = 5, vstep = 10;
 static Color color = Default.sketchLineColor;
 static Color colorBr = Default.branchHeadColor;
 static Color colorLine = Color.yellow;
-static int iconw, iconh;
+int iconw, iconh;
 static int laius;
 	
 ViewMTree(Scheme sk) {
 	super(sk);
-	super.type = 4;
+	super.type = 5;
 }
 
 public Rectangle getLineArea(Scheme sk) {
@@ -175,7 +175,12 @@ public void plan(int x, int y, boolean replan) {
 					if (s.view.height > maxh) maxh = s.view.height;
 					} 
 			}
-		else ((PrimitiveMember) o).text.plan(x1 + hd, y1);  
+		else {
+			PrimitiveMember pm = (PrimitiveMember) o;
+			pm.text.plan(x1 + hd, y1);
+			x1 += pm.text.width + hd;
+			if (pm.text.height > maxh) maxh = pm.text.height;
+			}
 		}
 	sk.comment.plan(sk.comment.x, sk.comment.y);
 	width = x1 - x + 1;
@@ -234,7 +239,7 @@ public void draw(Graphics g) {
 		g.drawLine(x1, y1, x1 + iconw - 1, y1 + iconh - 1);
 		if (sk instanceof Sketch && up != null) {
 			up = up.parent;
-			if (up.view.type == 4) { // Draw line to branch container 
+			if (up.view.type == 5) { // Draw line to branch container 
 					Rectangle ru = getNodeArea(up);
 					x1 = ru.x + ru.width/2;
 					y1 = ru.y + ru.height;
@@ -245,8 +250,8 @@ public void draw(Graphics g) {
 	}
 	if (sk instanceof Sketch) {
 		drawSkLine(g, sk);
-		sk.comment.draw(g);
 	}
+	sk.comment.draw(g);
 	int y2 = sk.comment.height + vd;
 	int x2 = x + 5;
 	Rectangle r = getNodeArea(sk);
@@ -260,7 +265,7 @@ public void draw(Graphics g) {
 		}
 	if (sk instanceof Sketch && up != null) { // Draw line to branch container 
 			up = up.parent;
-			if (up.view.type == 4) {
+			if (up.view.type == 5) {
 				Rectangle ru = getNodeArea(up);
 				x1 = ru.x + ru.width/2;
 				y1 = ru.y + ru.height;
@@ -315,13 +320,14 @@ public void draw(Graphics g) {
 			Scheme s = (Scheme) o;
 			s.view.draw(g);
 			if (s instanceof Sketch) {
-				if (s.view.type == 4) continue;
+				if (s.view.type == 5) continue;
 				Rectangle rr = getNodeArea(sk.parent);
 				x1 = rr.x + rr.width/2;
 				y1 = rr.y + rr.height;
 				g.drawLine(s.view.x + s.view.width/2, s.view.y, x1, y1);
 				}
 			}
+		else ((PrimitiveMember) o).text.draw(g);
 		}
 }
 

@@ -75,7 +75,7 @@ class Item34Listener implements ActionListener
         {
           int j, size;
           size = clipboard.size();
-          for (j = 0; j < size; j++)
+          for (j = 1; j < size; j++)
           { Object f = clipboard.elementAt (j);
             if (f instanceof Sketch)
             { Sketch sketch = (Sketch) f;

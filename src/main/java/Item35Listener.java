@@ -98,8 +98,7 @@ case 6:
         { Toolkit.getDefaultToolkit().beep();
         }
         else
-        { frame.contents.editor.group2simple (viewArea.selection);
-          sketch = frame.contents.editor.group2simple (viewArea.selection);
+        { sketch = frame.contents.editor.group2simple (viewArea.selection);
           frame.contents.main.view.plan(10,10);
           main = false;
           cursor = new Cursor (sketch);

@@ -445,4 +445,22 @@ public class EditingTest {
 		for (int i = 1; i < c.elements.size(); i++) { c.getElement(i); colours += c.sy.color.equals(Default.commentColor) ? 'd' : 'r'; }
 		assertEquals("rddr", colours);
 	}
+
+	@Test public void twoMethodsPasteAfterTheCaretsMethodAndGroupOnce() throws Exception {
+		AmFrame f = newStatement();
+		Program.key(f, VK_F3);
+		Program.key(f, VK_F3);                      // two methods after the statement
+		Branch root = f.contents.main.branch(0);
+		Sketch m1 = (Sketch) root.member(1), m2 = (Sketch) root.member(2);
+		drag(f, at(f, m1.comment, 1), at(f, m2.comment, 1)); // the caret into m1's comment
+		Program.key(f, VK_CONTROL, VK_C);
+		Program.key(f, VK_CONTROL, VK_V);           // as Insert > Method: after the caret's method
+		assertEquals(1, root.body.indexOf(m1));
+		assertEquals(4, root.body.indexOf(m2));
+		drag(f, at(f, m1.comment, 1), at(f, m2.comment, 1));
+		Program.key(f, VK_CONTROL, VK_T);           // one sketch around the four
+		Sketch g = (Sketch) root.member(1);
+		assertSame(m1, g.branch(0).member(0));
+		assertSame(m2, g.branch(0).member(3));
+	}
 }

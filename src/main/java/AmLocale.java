@@ -40,7 +40,7 @@ class AmLocale {
   static void SetFileChooserLabels() {
     String homef="";
     UIManager.put("FileChooser.lookInLabelText", LookIn());
-    UIManager.put("FileChooser.lookInLabelMnemonic", FileNameMnemonic());
+    UIManager.put("FileChooser.lookInLabelMnemonic", LookInMnemonic());
     UIManager.put("FileChooser.fileNameLabelText", FileName());
     UIManager.put("FileChooser.fileNameLabelMnemonic", FileNameMnemonic());
     UIManager.put("FileChooser.filesOfTypeLabelText", FileType());
@@ -765,7 +765,7 @@ class AmLocale {
   static String[] ungroup={"ungroup","degrupeerida","pa\u0437\u0433\u0440\u0443\u043f\u043f\u0438\u0440o\u0432a\u0442\u044c"};
 
   static String Unreachables() {return Unreachables[l];}
-  static String[] Unreachables={"Unreachables","\u041d\u0435\u0434\u043e\u0441\u0442\u0438\u0433\u0430\u0435\u043c"};
+  static String[] Unreachables={"Unreachables","K\u00e4ttesaamatud","\u041d\u0435\u0434\u043e\u0441\u0442\u0438\u0433\u0430\u0435\u043c"};
 
   static String View() {return View[l];}
   static String[] View={"View","Vaade","\u0412\u0438\u0434"};

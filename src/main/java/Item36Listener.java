@@ -18,7 +18,9 @@ class Item36Listener implements ActionListener
       && viewArea.selection.start.scheme instanceof Sketch
       && viewArea.selection.start.scheme.type == 0))
     { convertOuter = true;  // Enclose the selection in a sketch first.
+      Selection selection = viewArea.selection;
       frame.menuBar.i37L.actionPerformed (null);
+      if (viewArea.selection == selection) return;  // Enclose refused it.
     }
     Sketch sketch = (Sketch) viewArea.selection.start.scheme;
     Sketch copie = sketch.makeCopyRecurs();

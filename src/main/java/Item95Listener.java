@@ -15,7 +15,7 @@ class Item95Listener implements ActionListener {
     if (frame.contents == null) return;
     Caret caret = frame.contents.editor.caret;
     if (caret.inSchemeComment() && caret.scheme.parent != null) caret.row = null; // the scheme itself is the element
-    caret.moveToNextIconElement();
+    caret.moveToNextElement();
     if (caret.row == null) caret.moveToParentHome();
     Item90Listener.caretMoved(frame);
   }

@@ -84,7 +84,7 @@ class Selection
     { if (start.scheme.view.type!=13)
         m.setEnabled(AmLocale.View(),true);
        else
-      m.setEnabled(AmLocale.Insert(),false);
+      m.setEnabled(AmLocale.View(),false);
      m.setEnabled(AmLocale.Base(),true);
     }
     else
@@ -490,6 +490,7 @@ class Selection
   { g.setColor(Default.selectionColor);
     g.setXORMode(Default.backgroundColor);
     Rectangle a = area();
+    if (a==null) return;
     if (Default.selectionFill)
     g.fillRect(a.x,a.y,a.width,a.height);
     else g.drawRect(a.x,a.y,a.width,a.height);

@@ -35,12 +35,12 @@ class UndoSetStyleInRow extends Undo
     else
       editor.redoStack.push(new UndoSetStyleInRow(keepSelection, r, i, j));
     int k = 0;
-    for(int n = i; n <= j; n++, k++)
+    for(int n = i; n <= j; n++)
     {
       r.getElement(n);
       if(r.sy != null)
       { r.sy.color = (Color)colors.elementAt(k);
-      r.sy.font = (Font)fonts.elementAt(k);
+      r.sy.font = (Font)fonts.elementAt(k++);
       }
     }
   }

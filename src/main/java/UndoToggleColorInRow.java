@@ -30,7 +30,7 @@ class UndoToggleColorInRow extends Undo {
     r.getElement(q);
     if (r.sy!=null){
     Color color = (Color)colors.elementAt(k);
-	r.sy.color = color;} k++;
+	r.sy.color = color; k++;}
    
   }
 

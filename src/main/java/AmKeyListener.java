@@ -40,6 +40,7 @@ class AmKeyListener extends KeyAdapter {
 		}
 		g.setColor(Default.caretColor);
 		e.caret.draw(g);
+		g.dispose();
 		if (c.caretToScreen()) {
 			c.own = true;
 			c.repaint();
@@ -66,10 +67,13 @@ class AmKeyListener extends KeyAdapter {
 		if (KeyEvent.getKeyText(ke.getKeyCode()).compareTo("Alt") == 0) {
 			alt = true;
 			altSeq = new StringBuffer(10);
+			g.dispose();
 			return;
 		}
-		if (alt) // user has a macro in mind
+		if (alt) { // user has a macro in mind
+			g.dispose();
 			return;
+		}
 		switch (ke.getKeyCode()) {
 		case KeyEvent.VK_LEFT:
 			Object nodeSaved = null;
@@ -244,6 +248,7 @@ class AmKeyListener extends KeyAdapter {
 			c.repaint();
 			break;
 		}
+		g.dispose();
 	}
 
 	public void keyReleased(KeyEvent ke) {

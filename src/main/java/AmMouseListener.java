@@ -49,6 +49,7 @@ class AmMouseListener
 					c.selection= new Selection(c,mc,mc);
 					c.selection.draw(g);
 				}
+			g.dispose();
 		}
 		
 		public void mouseClicked(java.awt.event.MouseEvent event)
@@ -71,7 +72,7 @@ class AmMouseListener
                         if (newSelection)
                             {	Scheme scheme= View.result.scheme;
                                 if (scheme.parent== null)
-                                    return;
+                                    {g.dispose(); return;}
                                 if (oldSelection)
                                     {	c.selection.draw(g);
                                         c.selection.cancel();
@@ -92,13 +93,13 @@ class AmMouseListener
                         else
                             {	int k= c.selection.kind();
                                 if (k== 0)
-                                    return;
+                                    {g.dispose(); return;}
                                 Object ps= c.selection.start.primitive;
                                 Object pe= c.selection.end.primitive;
                                 switch (k)
                                     {	case 1:
                                             if (!c.selection.start.inBody())
-                                                return;
+                                                {g.dispose(); return;}
                                             break;
                                         case 2:
                                             ps= c.selection.start.scheme;
@@ -111,6 +112,7 @@ class AmMouseListener
                                             pe= c.selection.end.scheme;
                                             break;
                                         default:
+                                            g.dispose();
                                             return;
                                     }
                                 Scheme scheme= c.selection.parent();
@@ -175,11 +177,11 @@ class AmMouseListener
                     if (!(afr instanceof AmProjectFileFrame) && afr.isProjectDescriptionFrame())
                     {
                         if (ProjectBoard.isProjectFileNameGrayed(afr))
-                            return;
+                            {g.dispose(); return;}
                         ProjectBoard.executeOpenAutomatScript(afr);
                     }
                 }
-
+            g.dispose();
 		}
 		
 		public void mouseReleased(java.awt.event.MouseEvent event)

@@ -1,4 +1,5 @@
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -11,7 +12,9 @@ class Item39Listener implements ActionListener
 
   public void actionPerformed (ActionEvent e)
   { AmCanvas viewArea = frame.viewArea;
-    viewArea.getGraphics().translate (viewArea.start.x, viewArea.start.y);
+    Graphics g = viewArea.getGraphics();
+    g.translate (viewArea.start.x, viewArea.start.y);
+    g.dispose();
     int kind = viewArea.selection.kind();
     switch (kind)
     {

@@ -23,6 +23,7 @@ class Item3AListener implements ActionListener{
   AmDialog d =  
    new AmDialog(frame, AmLocale.Replace(), 4);
   // 6 = replace all, 7 = find next
+  boolean done = false;                                 // something replaced
   if (((d.getTulemus() == 6) || (d.getTulemus() == 7)) && !d.f.equals("")){
 
   //----------------------------------------------
@@ -76,6 +77,7 @@ class Item3AListener implements ActionListener{
    }
 
    if (replaced == true){
+    done = true;
     editor.caret.moveLeft();
 
     for(int i=0;i<os.size();i++){   // delete
@@ -91,9 +93,10 @@ class Item3AListener implements ActionListener{
    replaced = false;
   }   // while
   }
+  else return;                                          // cancelled or nothing to find
   viewArea.frame.contents.main.view.plan(10,10);              // ainult row tuleks panna
   String s1;
-  if (d.getTulemus() == 6)
+  if (done)
    s1 =  AmLocale.Replaced();
   else
    s1 =  AmLocale.Didntreplace();

@@ -25,6 +25,7 @@ class Item3BListener implements ActionListener{
   int kind = viewArea.selection.kind();
   switch (kind) {
    case 0:
+    g.dispose();
     return;
   }
   // ----
@@ -32,7 +33,7 @@ class Item3BListener implements ActionListener{
   Font f;
   Am.stiiliValik.setTextFieldValue("Qwick brown Fox Jump Over The Lazy God.");
   Am.stiiliValik.showDialog(Default.font,Default.foregroundColor);   
-  if (Am.stiiliValik.cancel_pressed) return;       
+  if (Am.stiiliValik.cancel_pressed) { g.dispose(); return; }       
   c = Am.stiiliValik.getMyColor();
   f = Am.stiiliValik.getMyFont();
    
@@ -41,6 +42,7 @@ class Item3BListener implements ActionListener{
   if (oldf == null) oldf = f;
   // ---
   AmFont.No(f, g);
+  g.dispose();
   switch (kind) {
    case 5:
    case 9:{    

@@ -19,7 +19,6 @@ class Item61Listener implements ActionListener {
     frame.contents.editor.stack.setEmpty();    // no undo for Reduce; the old ones may name removed members
     frame.contents.editor.redoStack.setEmpty();
     frame.menuBar.setEnabled(AmLocale.Edit(), AmLocale.Undo(), false);
-    frame.menuBar.setEnabled(AmLocale.Edit(), AmLocale.Redo(), false);
     frame.contents.setChanged(true);
     Item50Listener.show(frame);
   }

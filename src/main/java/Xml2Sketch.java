@@ -143,7 +143,7 @@ class Xml2Sketch {
             if (o instanceof Comment) {
                 väljaKommentaar((Comment) o);
             } else if (o instanceof String) {
-                välja(primitiiv("0", ridadeks(trimm((String) o))));
+                välja(primitiiv("0", ridadeks(trimm(((String) o).replaceAll("&", "&amp;").replaceAll("<", "&lt;")))));
             } else if (o instanceof EntityRef) {
                 välja(primitiiv("0", ridadeks(("&" + ((EntityRef) o).getName() + ";").trim())));
             } else if (o instanceof CDATA) {
@@ -196,7 +196,11 @@ class Xml2Sketch {
             try {
                 int l = sf.length();
                 for (int n = 0; n < l; n++) {
-                    outf.write(sf.charAt(n));
+                    if (sf.charAt(n) > 255) { // as a character reference, as Sketch2XmlPlain writes it
+                        outf.write(("&#" + (int) sf.charAt(n) + ";").getBytes());
+                    } else {
+                        outf.write(sf.charAt(n));
+                    }
                 }
                 outf.write(13);
                 outf.write(10);

@@ -20,6 +20,14 @@ public class Xml2SketchTest {
 			assertTrue(s, out.contains(s));
 	}
 
+	@Test public void textKeepsItsEscapesAndCharactersBeyondLatin1() throws Exception {
+		File dir = tmp.getRoot();
+		Mains.write(new File(dir, "in.xml"), "<a t=\"\u0431\">x &lt; y &amp;&amp; z \u2192 \u00f5</a>");
+		Mains.run(dir, "Xml2Sketch", "in.xml", "out.html");
+		String out = new String(java.nio.file.Files.readAllBytes(new File(dir, "out.html").toPath()), "ISO-8859-1");
+		assertTrue(out, out.contains("<!X>t=\"&#1073;\"\r\n") && out.contains("<!X>x &lt; y &amp;&amp; z &#8594; \u00f5\n"));
+	}
+
 	@Test public void oneArgumentPrintsTheUsageAndWritesNothing() throws Exception {
 		File dir = tmp.getRoot();
 		Mains.write(new File(dir, "in.xml"), "<a/>");

@@ -69,15 +69,18 @@ class BaseLanguageXML extends BaseLanguage {
 							dtdSketch=DTD.getDTDModule(fileName);
 						} catch(java.io.FileNotFoundException e) {
 							System.out.println("FNF");
-							System.exit(0);
+							new AmDialog(f,AmLocale.Source_syntax_error(),0,e.getMessage());
+							return false;
 						} 
 						catch(java.io.IOException e) {
 							System.out.println("IO");
-							System.exit(0);
+							new AmDialog(f,AmLocale.Source_syntax_error(),0,e.getMessage());
+							return false;
 						} 
 						catch(ParseException e) {
 							System.out.println("PARSE");
-							System.exit(0);
+							new AmDialog(f,AmLocale.Source_syntax_error(),0,e.getMessage());
+							return false;
 						}
 						if(dtdSketch!=null) {
 							b0.insert(dtdSketch,i);
@@ -373,7 +376,8 @@ class BaseLanguageXML extends BaseLanguage {
 					addElementsFromSegment(sk,row);
 				} else if(comment.equals("PICTURE")) { 
 					addElementPicture(sk,row);
-				} else if(comment.equals("HYPERELEM")) { 
+				} else { // HYPERELEM or another element: left out
+					sk.remove();
 				}
 				row.planSize();
 			}
@@ -558,6 +562,7 @@ System.out.println("BaseLanguageXML:REDUCE:addElementsFromSegment:r="+s);
 			font= AmFont.font[AmFont.No(font,graphics)];
 			row.append(new Symbol(ss.charAt(k),font,color));
 		}
+		if(graphics!=null) graphics.dispose();
 	}
 
 	static String replaceCharEntities(String s) {

@@ -56,7 +56,15 @@ class BaseLanguageJava extends BaseLanguage
 		extraBlocks(destination);
 		makeBlockHeads(destination);
 		controlSketches(destination);
-		extraControlSketches(destination);
+		try
+		{
+			extraControlSketches(destination);
+		}
+		catch (RuntimeException e)
+		{
+			new AmDialog(this.frame,AmLocale.Source_syntax_error(),0,"')' "+AmLocale.missing());
+			return false;
+		}
 		controlSketches(destination);
 		labelTable(destination);
 		breaks(destination);
@@ -1674,7 +1682,7 @@ class BaseLanguageJava extends BaseLanguage
 								Object object1 = branch1.body.elementAt(0);
 								if (object1 instanceof Sketch)
 								{
-									System.exit(0);
+									throw new RuntimeException(); // ')' missing: reported by sketchify
 								}
 								Row row1 = (Row) (Row) ((PrimitiveMember) object1).text.rows.elementAt(0);
 								String s1 = row1.toString(Default.literalColor);
@@ -1907,7 +1915,8 @@ class BaseLanguageJava extends BaseLanguage
 				Arrow arrow = new Arrow((byte) 2, Integer.MAX_VALUE);
 				arrow.text = label;
 				branch1.body.addElement(arrow);
-				branch1.body.removeElementAt(0);
+				while (branch1.body.size() > 1) // all rows of the statement are in the arrow
+					branch1.body.removeElementAt(0);
 			}
 			if(!outside)
 			{
@@ -2100,8 +2109,7 @@ class BaseLanguageJava extends BaseLanguage
 				Sketch parent = (Sketch)(Sketch)destination.parent.parent;
 				while (parent != null && parent.parent != null)
 				{
-					if (parent.comment.toString().indexOf("..switch") == 0
-							|| parent.comment.toString().indexOf("..for") == 0
+					if (parent.comment.toString().indexOf("..for") == 0
 							|| parent.comment.toString().indexOf("..do") == 0
 							|| parent.comment.toString().indexOf("..while") == 0)
 						break;

@@ -131,7 +131,8 @@ class BaseLanguageJava5 extends BaseLanguage
 					main.add(s);
 					break;
 				}
-				pm = (PrimitiveMember) main0.member(i);
+				if (i + 1 == main0.body.size()) break; // the comment is not closed
+				pm = (PrimitiveMember) main0.member(i + 1);
 				comment = pm.text.comment.toString().trim();
 			}
 		}		

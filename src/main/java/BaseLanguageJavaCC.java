@@ -200,7 +200,8 @@ class BaseLanguageJavaCC extends BaseLanguage {
                 Arrow arrow = new Arrow((byte) 2, Integer.MAX_VALUE);
                 arrow.text = value;
                 branch.body.addElement(arrow);
-                branch.body.removeElementAt(0);
+                while (branch.body.size() > 1) // all rows of the statement are in the arrow
+                    branch.body.removeElementAt(0);
             }
             if (!error) {
                 int l = s.level();
@@ -361,8 +362,7 @@ class BaseLanguageJavaCC extends BaseLanguage {
             } else {
                 Sketch s = (Sketch) sketch.parent.parent;
                 while (s != null && s.parent != null) {
-                    if (s.comment.toString().indexOf("..switch") == 0
-                            || s.comment.toString().indexOf("..for") == 0
+                    if (s.comment.toString().indexOf("..for") == 0
                             || s.comment.toString().indexOf("..do") == 0
                             || s.comment.toString().indexOf("..while") == 0) {
                         break;

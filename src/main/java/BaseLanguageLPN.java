@@ -160,7 +160,11 @@ private void textualize (Sketch expression) {
 	String textualizedHead = textualizeHead (expression);
 	writeLine (textualizedHead);
 	leadingSpaces = leadingSpaces + nestingStep;
-	if (expression.body.size() != 1) {illegalSource = true; return;}
+	if (expression.body.size() != 1) {
+		illegalSource = true;
+		leadingSpaces = leadingSpaces.substring (0, leadingSpaces.length() - nestingStep.length());
+		return;
+	}
 	Branch branch = expression.branch (0);
 	if (branch.body.size() != 0) {
 		writeLine ("(");

@@ -425,9 +425,9 @@ class BaseLanguageLaTex extends BaseLanguage {
 		if (s.head.size()==1) {
 			htext = s.primitiveHead(0).text.toString(); 
 				int l = htext.length();
-				if (htext.charAt(l-1)==']' && htext.charAt(l-2)=='[') {
+				if (htext.endsWith("[]")) {
 					bracketsneeded = true;
-				} else if (htext.charAt(l-1)=='}' && htext.charAt(l-2)=='{') {
+				} else if (htext.endsWith("{}")) {
 					bracesneeded = true;
 				} 
 				if (bracketsneeded || bracesneeded) {

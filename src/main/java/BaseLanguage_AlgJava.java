@@ -308,7 +308,12 @@ class BaseLanguage_AlgJava extends BaseLanguage {
         }
         if (! staticField) writeLine ("{");
         leadingSpaces += nestingStep;
-        if (sourceComment.body.size () == 0) return; // tyhi plokk
+        if (sourceComment.body.size () == 0) { // tyhi plokk
+            leadingSpaces
+                = leadingSpaces.substring (0, leadingSpaces.length ()-nestingStep.length ());
+            if (! staticField) writeLine ("}");
+            return;
+        }
 
         int sourcePrimitives = sourceComment.body.size (); // body t2idetud
         for (int i = 0; i < sourcePrimitives; i++) {
@@ -758,8 +763,7 @@ class BaseLanguage_AlgJava extends BaseLanguage {
 
     private static void prepareTexComment (Row comment) {
         int rowLength = comment.elements.size (); // alumise tahis salvestamiseks
-        int k = comment.elements.size ();
-        for (int i = 1; i < k; i++) {
+        for (int i = 1; i < comment.elements.size (); i++) {
             comment.getElement (i);
             if (comment.sy != null)
                 if (comment.sy.c == '_') { // alljoon
@@ -777,8 +781,7 @@ class BaseLanguage_AlgJava extends BaseLanguage {
         for (int j = 0; j < rowsCount; j++) {
             Row row = primitiveText.row (j);
             int rowLength = row.elements.size (); // alumise tahis salvestamiseks
-            int k = row.elements.size ();
-            for (int i = 1; i < k; i++) { // etettehtud tyhi esimene pos
+            for (int i = 1; i < row.elements.size (); i++) { // etettehtud tyhi esimene pos
                 row.getElement (i);
                 if (row.sy != null)
                     if ( row.sy.c == '='

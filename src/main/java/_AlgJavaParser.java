@@ -15,10 +15,15 @@ public class _AlgJavaParser
   */
   static Sketch parse(String filename)
       throws ParseException, FileNotFoundException {
-    _AlgJavaParser parser = new _AlgJavaParser(new FileReader(filename));
-    SimpleNode root = parser.Start();
-    String treeNodeNames[] = _AlgJavaParserTreeConstants.jjtNodeName;
-    return BaseLanguageParseTree.toSketch(root, treeNodeNames);
+    FileReader in = new FileReader(filename);
+    try {
+      _AlgJavaParser parser = new _AlgJavaParser(in);
+      SimpleNode root = parser.Start();
+      String treeNodeNames[] = _AlgJavaParserTreeConstants.jjtNodeName;
+      return BaseLanguageParseTree.toSketch(root, treeNodeNames);
+    } finally {
+      try { in.close(); } catch (java.io.IOException e) {}
+    }
   }
 
   /**

@@ -53,8 +53,8 @@ public class AlgJavaLoader {
             if (tmodifH>UPDATE_RATE) {
                 if (onOlemasURLfail(fn)) {
                     writeLog("COPYING . . . . ");
-                    AmFile.kopeeridaURLstBaidid(fn, fn2);
-                    writeLog("OK: File "+fn2+" modified. ");
+                    if (AmFile.kopeeridaURLstBaidid(fn, fn2)) writeLog("OK: File "+fn2+" modified. ");
+                    else writeLog("WARNING: File "+fn2+" cannot be modified. ");
                 } else {
                     writeLog("WARNING: File "+fn2+" cannot be modified. ");
                 }
@@ -64,8 +64,8 @@ public class AlgJavaLoader {
         } else {
             if (onOlemasURLfail(fn)) {
                 writeLog("COPYING . . . . ");
-                AmFile.kopeeridaURLstBaidid(fn, fn2);
-                writeLog("OK: File "+fn2+" copied. ");
+                if (AmFile.kopeeridaURLstBaidid(fn, fn2)) writeLog("OK: File "+fn2+" copied. ");
+                else writeLog("ERROR: File "+fn2+" not copied. ");
             } else {
                 writeLog("ERROR: File "+fn+" not available. ");
                 return;
@@ -132,12 +132,14 @@ public class AlgJavaLoader {
         } else {
             if (onOlemasURLfail(url)) {
                 writeLog("COPYING . . . . ");
+                boolean kopeeritud;
                 if (bin) {
-                    AmFile.kopeeridaURLstBaidid(url, failinimi);
+                    kopeeritud=AmFile.kopeeridaURLstBaidid(url, failinimi);
                 } else {
-                    AmFile.kopeeridaURLst(url, failinimi);
+                    kopeeritud=AmFile.kopeeridaURLst(url, failinimi);
                 }
-                writeLog("OK: File "+failinimi+" copied. ");
+                if (kopeeritud) writeLog("OK: File "+failinimi+" copied. ");
+                else writeLog("ERROR: File "+failinimi+" not copied. ");
             } else {
                 writeLog("ERROR: File "+url+" not available. ");
             }

@@ -257,12 +257,14 @@ public class AlgJavaStarter {
         } else {
             if (onOlemasURLfail(url)) {
                 writeLog("COPYING . . . . ");
+                boolean kopeeritud;
                 if (bin) {
-                    kopeeridaURLstBaidid(url, target);
+                    kopeeritud=kopeeridaURLstBaidid(url, target);
                 } else {
-                    kopeeridaURLst(url, target);
+                    kopeeritud=kopeeridaURLst(url, target);
                 }
-                writeLog("OK: File "+target+" copied. ");
+                if (kopeeritud) writeLog("OK: File "+target+" copied. ");
+                else writeLog("ERROR: File "+target+" not copied. ");
             } else {
                 writeLog("ERROR: File "+url+" not available. ");
             }
@@ -299,13 +301,15 @@ public class AlgJavaStarter {
                 }
                 if (oldImport) {
                     writeLog("COPYING . . . . ");
+                    boolean kopeeritud;
                     if (bin) {
-                        kopeeridaURLstBaidid(url, target);
+                        kopeeritud=kopeeridaURLstBaidid(url, target);
                     } else {
-                        kopeeridaURLst(url, target);
+                        kopeeritud=kopeeridaURLst(url, target);
                     }
 
-                    writeLog("OK: File "+target+" updated. ");
+                    if (kopeeritud) writeLog("OK: File "+target+" updated. ");
+                    else writeLog("ERROR: File "+target+" not updated. ");
                 }
                 return;
             } else {
@@ -315,12 +319,14 @@ public class AlgJavaStarter {
         } else {
             if (onOlemasURLfail(url)) {
                 writeLog("COPYING . . . . ");
+                boolean kopeeritud;
                 if (bin) {
-                    kopeeridaURLstBaidid(url, target);
+                    kopeeritud=kopeeridaURLstBaidid(url, target);
                 } else {
-                 kopeeridaURLst(url, target);
+                 kopeeritud=kopeeridaURLst(url, target);
                 }
-                writeLog("OK: File "+target+" copied. ");
+                if (kopeeritud) writeLog("OK: File "+target+" copied. ");
+                else writeLog("ERROR: File "+target+" not copied. ");
             } else {
                 writeLog("ERROR: File "+url+" not available. ");
             }

@@ -77,15 +77,17 @@ public class ProgramsTest {
 		File dir = tmp.newFolder("app");
 		Map<String, byte[]> site = new HashMap<>();
 		String orig = "/Amadeus_AlgJava/Orig/";
-		site.put("/Amadeus_AlgJava/updateInfo.txt", "5000|Amadeus_AlgJava.jar|.\n1000|ok.txt|demo\n1000|out.txt|..\n".getBytes());
+		site.put("/Amadeus_AlgJava/updateInfo.txt", "5000|Amadeus_AlgJava.jar|.\n1000|ok.txt|demo\n1000|out.txt|..\n1000|bad.txt|demo\n".getBytes());
 		site.put(orig + "ok.txt", "ok".getBytes());
 		site.put(orig + "out.txt", "out".getBytes());
 		site.put(orig + "Amadeus_AlgJava.jar", null);   // the answer breaks off
+		site.put(orig + "bad.txt", null);
 		String console = online(dir, "AlgJavaStarter", site);
 		assertEquals("ok", Mains.read(new File(dir, "demo/ok.txt")));
 		assertFalse(new File(tmp.getRoot(), "out.txt").exists());
 		assertTrue(console, console.contains("AlgJavaStarter: ERROR: File " + new File(dir, "Amadeus_AlgJava.jar") + " not updated."));
 		assertFalse(new File(dir, "Amadeus_AlgJava.jarajatempel.txt").exists());
+		assertTrue(console, console.contains("AlgJavaStarter: ERROR: File " + new File(dir, "demo/bad.txt") + " not copied."));
 	}
 
 	@Test public void algJavaLoaderFetchesEachFileAndPacksThePropertiesIntoTheJar() throws Exception {

@@ -321,6 +321,12 @@ class AmFile {
             main.frame.newContents();
             main.frame.contents.file = new AmFile(main.frame.contents);
             main.frame.contents.file = this;
+            try {
+                in.close();
+            }
+            catch (IOException e) {
+                System.err.println("Caught IOException: " +  e.getMessage());
+            }
             readTextFile();
         }
     }

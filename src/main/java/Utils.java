@@ -85,23 +85,23 @@ public class Utils {
 			return lastSelectedDirectory;
 		}
 		String name_ext;
-		int i1 = path_or_name.lastIndexOf(er);
-		if (i1 > -1)
-			name_ext = path_or_name.substring(i1 + 1).trim();
+		int i = path_or_name.lastIndexOf(er);
+		if (i > -1)
+			name_ext = path_or_name.substring(i + 1).trim();
 		else
 			name_ext = path_or_name;
 
-		String s2 = name_ext;
+		String path = name_ext;
 		if (!lastSelectedDirectory.equals(".")) {
 			if (lastSelectedDirectory.endsWith(er + "")) {
-				s2 = lastSelectedDirectory + name_ext;
+				path = lastSelectedDirectory + name_ext;
 			}
 
 			else {
-				s2 = lastSelectedDirectory + er + name_ext;
+				path = lastSelectedDirectory + er + name_ext;
 			}
 		}
 
-		return s2;
+		return path;
 	}
 }

@@ -38,11 +38,11 @@ class AmFrame extends JFrame {
 		contentPane.add(viewArea);
 		setJMenuBar(menuBar = new AmMenu(this));
 		AmCanvas c = viewArea;
-		c.sbv = new AmCanvasScrollbar(c, 1);
+		c.sbv = new AmCanvasScrollbar(c, AmCanvasScrollbar.VERTICAL);
 		contentPane.add(c.sbv, BorderLayout.EAST);
-		c.sbh = new AmCanvasScrollbar(c, 0);
+		c.sbh = new AmCanvasScrollbar(c, AmCanvasScrollbar.HORIZONTAL);
 		contentPane.add(c.sbh, BorderLayout.SOUTH);
-		c.selection = new Selection(c, (Cursor) null, (Cursor) null);
+		c.selection = new Selection(c, null, null);
 		menuBar.forEmptyFrame();
 	}
 
@@ -166,7 +166,7 @@ class AmFrame extends JFrame {
 		Editor e;
 		viewArea.start = new Point(0, 0);
 		contents = new SketchyText(this);
-		BaseLanguage.setAll(contents.main, (byte) 9);
+		BaseLanguage.setAll(contents.main, BaseLanguage._ALGJAVA);
 		contents.editor = e = new Editor(contents);
 		e.stack = new UndoStack(e);
 		e.redoStack = new RedoStack(e);

@@ -46,8 +46,6 @@ class AmProjectFileFrame
         int i= currentText.indexOf(":");
         if (i == -1)
           return;
-        String s= currentText.substring(i);
-        String w= AmLocale.project()+ s;
-        projectBar.setText(w);
+        projectBar.setText(AmLocale.project()+ currentText.substring(i));
       }
   }

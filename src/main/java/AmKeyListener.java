@@ -207,7 +207,7 @@ class AmKeyListener extends KeyAdapter {
 			e.caret.draw(g);
 			break;
 		case KeyEvent.VK_DELETE:
-			if (c.selection.kind() != 0) {
+			if (c.selection.kind() != Selection.NONE) {
 				c.selection.draw(g);
 				c.selection.cancel();
 			}
@@ -281,13 +281,13 @@ class AmKeyListener extends KeyAdapter {
 			c.own = true;
 			c.repaint();
 		} else if (ch == 8) { // Backspace pressed
-			if (c.selection.kind() != 0)
+			if (c.selection.kind() != Selection.NONE)
 				c.selection.cancel();
 			if (e.caret.noInRow != 1) {
 				e.deleteElementAtCaretLeft(); // within Row
 			} else /* caret is on head or empty row */{
 				if (e.caret.text != null && e.caret.rowNo() > 0) {
-					if (c.selection.kind() != 0
+					if (c.selection.kind() != Selection.NONE
 							&& (c.selection.start.row == e.caret.row
 									|| c.selection.end.row == e.caret.row))
 						c.selection.cancel();
@@ -344,7 +344,7 @@ class AmKeyListener extends KeyAdapter {
 				if (macro.equals("x")) {
 					sel = v.selection;
 					switch (sel.kind()) {
-					case 4:
+					case Selection.SCHEME2SCHEME:
 						if (sel.start.scheme instanceof Branch
 								&& (Branch) sel.start.scheme == h)
 							selected = true;

@@ -26,7 +26,7 @@ class AmMouseListener
 			Point p= new Point(event.getX(), event.getY());
 			p.x-= c.start.x;
 			p.y-= c.start.y;
-			oldSelection= c.selection.kind()!= 0;
+			oldSelection= c.selection.kind()!= Selection.NONE;
 			View.result= null;
 			c.frame.contents.main.view.pointLocation(p,c.frame.contents.main);
 			newSelection= View.result!= null;
@@ -65,7 +65,7 @@ class AmMouseListener
                     {	Point p= new Point(event.getX(), event.getY());
                         p.x-= c.start.x;
                         p.y-= c.start.y;
-                        oldSelection= c.selection.kind()!= 0;
+                        oldSelection= c.selection.kind()!= Selection.NONE;
                         View.result= null;
                         c.frame.contents.main.view.pointLocation(p,c.frame.contents.main);
                         newSelection= View.result!= null && View.result.inScheme()!= true;
@@ -92,22 +92,22 @@ class AmMouseListener
                             }
                         else
                             {	int k= c.selection.kind();
-                                if (k== 0)
+                                if (k== Selection.NONE)
                                     {g.dispose(); return;}
                                 Object ps= c.selection.start.primitive;
                                 Object pe= c.selection.end.primitive;
                                 switch (k)
-                                    {	case 1:
+                                    {	case Selection.PRIMITIVE2PRIMITIVE:
                                             if (!c.selection.start.inBody())
                                                 {g.dispose(); return;}
                                             break;
-                                        case 2:
+                                        case Selection.SCHEME2PRIMITIVE:
                                             ps= c.selection.start.scheme;
                                             break;
-                                        case 3:
+                                        case Selection.PRIMITIVE2SCHEME:
                                             pe= c.selection.end.scheme;
                                             break;
-                                        case 4:
+                                        case Selection.SCHEME2SCHEME:
                                             ps= c.selection.start.scheme;
                                             pe= c.selection.end.scheme;
                                             break;

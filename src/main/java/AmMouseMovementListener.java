@@ -16,14 +16,14 @@ class AmMouseMovementListener
 		
 		public void mouseDragged(java.awt.event.MouseEvent event)
 				{	int k= c.selection.kind();
-					if (k== 0
-							|| k== 4 && c.selection.start.scheme instanceof Branch)
+					if (k== Selection.NONE
+							|| k== Selection.SCHEME2SCHEME && c.selection.start.scheme instanceof Branch)
 						return;
 					java.awt.Graphics g= c.getGraphics();
 					Selection oldSelection= c.selection.makeCopy();
 					if (!c.mouseDragged)
 						{	c.mouseDragged= true;
-							if (k!= 8 && k!= 9 && k!= 5)
+							if (k!= Selection.PRIMITIVETEXT && k!= Selection.PRIMITIVECOMMENT && k!= Selection.SCHEMECOMMENT2SCHEMECOMMENT)
 								return;
 						}							
 					Point p= new Point(event.getX(), event.getY());
@@ -48,14 +48,14 @@ class AmMouseMovementListener
 											c.selection.draw(g);
 											return;
 										}
-									if (k== 5 || k== 9)
+									if (k== Selection.SCHEMECOMMENT2SCHEMECOMMENT || k== Selection.PRIMITIVECOMMENT)
 										{	c.selection.end= View.result.makeCopy();
 											oldSelection.draw(g);
 											if (c.selection.area()!= null)
 										c.selection.draw(g);
 											return;
 										}
-									if (k== 4 || k== 2)
+									if (k== Selection.SCHEME2SCHEME || k== Selection.SCHEME2PRIMITIVE)
 										{	Scheme s= View.result.scheme;
 											do
 												{	if (s== c.selection.start.scheme)

@@ -33,9 +33,9 @@ class Item33Listener implements ActionListener {
 
     switch (kind) {
 
-      case 1:
-      case 2:
-      case 3:
+      case Selection.PRIMITIVE2PRIMITIVE:
+      case Selection.SCHEME2PRIMITIVE:
+      case Selection.PRIMITIVE2SCHEME:
 
         branch = null;
         Vector v2;
@@ -43,14 +43,14 @@ class Item33Listener implements ActionListener {
         v2.addElement("members");
         int lilkey = 0;
 
-        if (kind == 2) {
+        if (kind == Selection.SCHEME2PRIMITIVE) {
           branch = (Branch)viewArea.selection.start.scheme.parent;
           from = branch.body.indexOf(viewArea.selection.start.scheme);
           to = branch.body.indexOf(viewArea.selection.end.primitive);
           int y = viewArea.selection.start.scheme.view.y;
         }
         else
-        if (kind == 3) {
+        if (kind == Selection.PRIMITIVE2SCHEME) {
           branch = (Branch)viewArea.selection.start.scheme;
           from = branch.body.indexOf(viewArea.selection.start.primitive);
           to = branch.body.indexOf(viewArea.selection.end.scheme);
@@ -122,7 +122,7 @@ class Item33Listener implements ActionListener {
         frame.contents.main.view.plan(10, 10);
         break;
 
-      case 4: {
+      case Selection.SCHEME2SCHEME: {
         if (viewArea.selection.start.scheme == viewArea.selection.end.scheme) {
         // a single scheme is selected
           scheme = viewArea.selection.start.scheme;
@@ -180,8 +180,8 @@ class Item33Listener implements ActionListener {
         break;
       }
 
-      case 5:
-      case 9: {
+      case Selection.SCHEMECOMMENT2SCHEMECOMMENT:
+      case Selection.PRIMITIVECOMMENT: {
         row = viewArea.selection.start.row;
         v = new Vector();
         v.addElement("elements");
@@ -223,13 +223,13 @@ class Item33Listener implements ActionListener {
         break;
       }
 
-      case 6:
+      case Selection.OUTER:
         Am.clipboard.obj = frame.contents.main.makeCopy();
         if (wasCut)
           frame.contents.finish();
         return;
 
-      case 7: {
+      case Selection.PRIMITIVE: {
 
         primitive = viewArea.selection.start.primitive;
         if (primitive instanceof PrimitiveHead) {
@@ -249,7 +249,7 @@ class Item33Listener implements ActionListener {
         break;
       }
 
-      case 8: {
+      case Selection.PRIMITIVETEXT: {
 
         text = viewArea.selection.start.primitive.text;
         row = viewArea.selection.start.row;

@@ -17,11 +17,11 @@ class Item35Listener implements ActionListener
     sketch = null;
     switch (viewArea.selection.kind())
     {
-case 1:
+case Selection.PRIMITIVE2PRIMITIVE:
 // fall
-case 2:
+case Selection.SCHEME2PRIMITIVE:
 // fall
-case 7:
+case Selection.PRIMITIVE:
     { sketch = frame.contents.editor.group2simple (viewArea.selection);
       frame.contents.main.view.plan(10,10);
       main = false;
@@ -30,7 +30,7 @@ case 7:
       break;
     }
 
-case 3:
+case Selection.PRIMITIVE2SCHEME:
     { Sketch scheme = (Sketch) viewArea.selection.end.scheme;
       if (scheme.type == 2 || scheme.containsModule())
       { Toolkit.getDefaultToolkit().beep();
@@ -45,9 +45,9 @@ case 3:
       break;
     }
 
-case 4:
+case Selection.SCHEME2SCHEME:
 // fall
-case 6:
+case Selection.OUTER:
     { Cursor cursor;
       if (viewArea.selection.start.scheme == viewArea.selection.end.scheme)
       { Scheme scheme = viewArea.selection.start.scheme;

@@ -13,7 +13,7 @@ class Item36Listener implements ActionListener
   { AmCanvas viewArea = frame.viewArea;
     boolean convertOuter = false;
 
-    if (!(viewArea.selection.kind() == 4
+    if (!(viewArea.selection.kind() == Selection.SCHEME2SCHEME
       && viewArea.selection.start.scheme == viewArea.selection.end.scheme
       && viewArea.selection.start.scheme instanceof Sketch
       && viewArea.selection.start.scheme.type == 0))

@@ -14,15 +14,15 @@ class Item37Listener implements ActionListener
     Sketch sketch;
     switch (viewArea.selection.kind())
     {
-case 1:
+case Selection.PRIMITIVE2PRIMITIVE:
 // fall
-case 2:
+case Selection.SCHEME2PRIMITIVE:
 // fall
-case 7:
+case Selection.PRIMITIVE:
       sketch = frame.contents.editor.group2simple (viewArea.selection);
       break;
 
-case 3:
+case Selection.PRIMITIVE2SCHEME:
       Sketch scheme = (Sketch) viewArea.selection.end.scheme;
       if (scheme.type == 2 || scheme.containsModule())
       { Toolkit.getDefaultToolkit().beep();
@@ -31,7 +31,7 @@ case 3:
       sketch = frame.contents.editor.group2simple (viewArea.selection);
       break;
 
-case 4:
+case Selection.SCHEME2SCHEME:
       Sketch left, right;
       left = (Sketch) viewArea.selection.start.scheme;
       right = (Sketch) viewArea.selection.end.scheme;
@@ -50,7 +50,7 @@ case 4:
       }
       break;
 
-case 6:
+case Selection.OUTER:
       sketch = frame.contents.editor.encloseOuter ((Sketch) viewArea.selection.start.scheme);
       break;
 

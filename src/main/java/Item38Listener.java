@@ -12,9 +12,9 @@ class Item38Listener implements ActionListener
   { AmCanvas viewArea = frame.viewArea;
     switch (viewArea.selection.kind())
     {
-case 5:
+case Selection.SCHEMECOMMENT2SCHEMECOMMENT:
 // fall
-case 9:
+case Selection.PRIMITIVECOMMENT:
       Row row = viewArea.selection.start.row;
       if (viewArea.selection.start == viewArea.selection.end)
         frame.contents.editor.toggleColorInRow (viewArea.selection, row
@@ -24,11 +24,11 @@ case 9:
           , viewArea.selection.start.noInRow, viewArea.selection.end.noInRow - 1);
       break;
 
-case 7:
+case Selection.PRIMITIVE:
       frame.contents.editor.toggleColorInPrimitive (viewArea.selection);
       break;
 
-case 8:
+case Selection.PRIMITIVETEXT:
       Text text = viewArea.selection.start.primitive.text;
       Row rowl = viewArea.selection.start.row;
       Row rowr = viewArea.selection.end.row;

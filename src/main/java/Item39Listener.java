@@ -18,9 +18,9 @@ class Item39Listener implements ActionListener
     int kind = viewArea.selection.kind();
     switch (kind)
     {
-case 5:
+case Selection.SCHEMECOMMENT2SCHEMECOMMENT:
 // fall
-case 9:
+case Selection.PRIMITIVECOMMENT:
       Row row = viewArea.selection.start.row;
       if (viewArea.selection.start == viewArea.selection.end)  // Empty.
       { viewArea.selection.start.row.setColor (Default.commentColor);
@@ -34,16 +34,16 @@ case 9:
             row.sy.color = Default.commentColor;
         }
       }
-      if (kind == 5)
+      if (kind == Selection.SCHEMECOMMENT2SCHEMECOMMENT)
         viewArea.selection.start.scheme.comment.invalidate();
       else
         viewArea.selection.start.primitive.text.comment.invalidate();
       viewArea.frame.contents.affected = viewArea.selection.start.scheme;
       break;
 
-case 7:
+case Selection.PRIMITIVE:
 // fall
-case 8:
+case Selection.PRIMITIVETEXT:
       Color color = Default.foregroundColor;
       if (viewArea.selection.start.primitive instanceof PrimitiveHead)
       {
@@ -56,7 +56,7 @@ case 8:
         && viewArea.selection.start.primitive.type == 1)
       { color = Default.conditionColor;
       }
-      if (kind == 7)
+      if (kind == Selection.PRIMITIVE)
         viewArea.selection.start.primitive.text.setColor (color, Default.commentColor);
       else
         viewArea.selection.start.primitive.text.setColor (color);

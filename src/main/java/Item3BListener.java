@@ -24,7 +24,7 @@ class Item3BListener implements ActionListener{
   g.translate(viewArea.start.x, viewArea.start.y);
   int kind = viewArea.selection.kind();
   switch (kind) {
-   case 0:
+   case Selection.NONE:
     g.dispose();
     return;
   }
@@ -44,8 +44,8 @@ class Item3BListener implements ActionListener{
   AmFont.No(f, g);
   g.dispose();
   switch (kind) {
-   case 5:
-   case 9:{    
+   case Selection.SCHEMECOMMENT2SCHEMECOMMENT:
+   case Selection.PRIMITIVECOMMENT:{    
 	// jutt uksainsa
   Row r = viewArea.selection.start.row; 
   if (viewArea.selection.start == viewArea.selection.end)
@@ -58,12 +58,12 @@ class Item3BListener implements ActionListener{
   scheme = viewArea.selection.start.scheme;   
   break;
    }
-   case 7:{
+   case Selection.PRIMITIVE:{
     scheme = viewArea.selection.start.scheme; 
     frame.contents.editor.setStyleInPrimitive(viewArea.selection, c, f);
     break;  
    }
-   case 8:{
+   case Selection.PRIMITIVETEXT:{
     Text txt = viewArea.selection.start.primitive.text;  
     Row r1 = viewArea.selection.start.row;
     Row r3 = viewArea.selection.end.row;  

@@ -18,7 +18,7 @@ class AmMouseListener
 			View.sizeFactor= c.frame.sizeFactor;
 			c.requestFocus();
 			int mm= event.getModifiers();
-			if (mm!= 0 && ((mm & 16)== 0))
+			if (mm!= 0 && ((mm & java.awt.event.InputEvent.BUTTON1_MASK)== 0))
                 return;
 			c.mouseDragged= false;
 			java.awt.Graphics g= c.getGraphics();

@@ -313,7 +313,7 @@ class Editor {
 	Sketch encloseOuter(Sketch sketch) {
 		record(new UndoEncloseOuter(sketch, caret));
 		BaseLanguage bl = BaseLanguage.newBaseLanguage(sketch.baseLanguage.type);
-		Sketch outer = new Sketch((byte) 0, new Branch((byte) 0, bl), bl);
+		Sketch outer = new Sketch(Scheme.SIMPLE, new Branch(Scheme.SIMPLE, bl), bl);
 		Branch b = outer.branch(0);
 		b.removeMember(0); // the placeholder primitive
 		b.insert(sketch, 0);

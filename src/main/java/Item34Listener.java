@@ -79,7 +79,7 @@ class Item34Listener implements ActionListener
           { Object f = clipboard.elementAt (j);
             if (f instanceof Sketch)
             { Sketch sketch = (Sketch) f;
-              if (sketch.type != 2 && !sketch.containsModule())
+              if (sketch.type != Scheme.MODULE && !sketch.containsModule())
               { canBeAlgorithm = false;
                 break;
               }
@@ -91,7 +91,7 @@ class Item34Listener implements ActionListener
           }
         }
         if (canBeAlgorithm)
-        { BaseLanguage_AlgJava.kuhuJaMitmendaks (caret, 30);
+        { BaseLanguage_AlgJava.kuhuJaMitmendaks (caret, BaseLanguage_AlgJava.F3);
           editor.insertMembers
             ((Branch) BaseLanguage_AlgJava.kuhu, BaseLanguage_AlgJava.mitmendaks, clipboard);
         }
@@ -105,7 +105,7 @@ class Item34Listener implements ActionListener
             { Object f = clipboard.elementAt (j);
               if (f instanceof Sketch)
               { Sketch sketch = (Sketch) f;
-                if (sketch.type == 2 || sketch.containsModule())
+                if (sketch.type == Scheme.MODULE || sketch.containsModule())
                 { hasModules = true;
                   break;
                 }
@@ -120,7 +120,7 @@ class Item34Listener implements ActionListener
             { if (kuhu.inSchemeComment()
                 && kuhu.scheme instanceof Sketch)
               { Sketch sketch = (Sketch) kuhu.scheme;
-                if (sketch.type == 2 || sketch.containsModule())
+                if (sketch.type == Scheme.MODULE || sketch.containsModule())
                 { module = sketch;
                   break;
                 }

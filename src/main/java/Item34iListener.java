@@ -23,9 +23,9 @@ class Item34iListener implements ActionListener
     { Sketch sketch = (Sketch) Am.clipboard.obj;
       category = AmLocale.Sketch() + ". ";
       switch (sketch.type)
-      { case 0: subcategory = AmLocale.Simple() + ". "; break;
-        case 1: subcategory = AmLocale.Loop() + ". "; break;
-        case 2: subcategory = AmLocale.Module() + ". "; break;
+      { case Scheme.SIMPLE: subcategory = AmLocale.Simple() + ". "; break;
+        case Scheme.LOOP: subcategory = AmLocale.Loop() + ". "; break;
+        case Scheme.MODULE: subcategory = AmLocale.Module() + ". "; break;
         default: subcategory = new Integer (sketch.type) + ". "; break;
       }
       colors = "\n" + AmLocale.Base() + ": " + BaseLanguage.items[sketch.baseLanguage.type] + ". ";
@@ -33,7 +33,7 @@ class Item34iListener implements ActionListener
     else if (Am.clipboard.obj instanceof Arrow)
     { Arrow arrow = (Arrow) Am.clipboard.obj;
       category = AmLocale.Arrow() + ". ";
-      if (arrow.type == 2)
+      if (arrow.type == Arrow.STRONG)
         subcategory = "[" + new Integer (arrow.level) + "]" + "<---------";
       else
         subcategory = "[" + new Integer (arrow.level) + "]" + "<- - - - -";
@@ -66,9 +66,9 @@ class Item34iListener implements ActionListener
     { Branch branch = (Branch) Am.clipboard.obj;
       category = AmLocale.Branch() + ". ";
       switch (branch.type)
-      { case 0: subcategory = AmLocale.Simple() + ". "; break;
-        case 1: subcategory = AmLocale.Loop() + ". "; break;
-        case 2: subcategory = AmLocale.Module() + ". "; break;
+      { case Scheme.SIMPLE: subcategory = AmLocale.Simple() + ". "; break;
+        case Scheme.LOOP: subcategory = AmLocale.Loop() + ". "; break;
+        case Scheme.MODULE: subcategory = AmLocale.Module() + ". "; break;
         default: subcategory = new Integer (branch.type) + ". "; break;
       }
       colors = "\n" + AmLocale.Base() + ": " + BaseLanguage.items[branch.baseLanguage.type] + ". ";

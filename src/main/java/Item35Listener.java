@@ -32,7 +32,7 @@ case Selection.PRIMITIVE:
 
 case Selection.PRIMITIVE2SCHEME:
     { Sketch scheme = (Sketch) viewArea.selection.end.scheme;
-      if (scheme.type == 2 || scheme.containsModule())
+      if (scheme.type == Scheme.MODULE || scheme.containsModule())
       { Toolkit.getDefaultToolkit().beep();
       }
       else
@@ -93,8 +93,8 @@ case Selection.OUTER:
       { Sketch left, right;
         left = (Sketch) viewArea.selection.start.scheme;
         right = (Sketch) viewArea.selection.end.scheme;
-        if ((right.type == 2 || right.containsModule()) &&
-            !(left.type == 2 || left.containsModule()))
+        if ((right.type == Scheme.MODULE || right.containsModule()) &&
+            !(left.type == Scheme.MODULE || left.containsModule()))
         { Toolkit.getDefaultToolkit().beep();
         }
         else
@@ -109,8 +109,8 @@ case Selection.OUTER:
     }
     }
     // Set the base language throughout the new sketch.
-    if (sketch != null && sketch.baseLanguage.type != 9)
-    { BaseLanguage.setAll (sketch, (byte) 9);
+    if (sketch != null && sketch.baseLanguage.type != BaseLanguage._ALGJAVA)
+    { BaseLanguage.setAll (sketch, BaseLanguage._ALGJAVA);
     }
     if (main)
     { frame.contents.main.view.plan(10,10);

@@ -16,7 +16,7 @@ class Item36Listener implements ActionListener
     if (!(viewArea.selection.kind() == Selection.SCHEME2SCHEME
       && viewArea.selection.start.scheme == viewArea.selection.end.scheme
       && viewArea.selection.start.scheme instanceof Sketch
-      && viewArea.selection.start.scheme.type == 0))
+      && viewArea.selection.start.scheme.type == Scheme.SIMPLE))
     { convertOuter = true;  // Enclose the selection in a sketch first.
       Selection selection = viewArea.selection;
       frame.menuBar.i37L.actionPerformed (null);

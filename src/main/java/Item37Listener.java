@@ -24,7 +24,7 @@ case Selection.PRIMITIVE:
 
 case Selection.PRIMITIVE2SCHEME:
       Sketch scheme = (Sketch) viewArea.selection.end.scheme;
-      if (scheme.type == 2 || scheme.containsModule())
+      if (scheme.type == Scheme.MODULE || scheme.containsModule())
       { Toolkit.getDefaultToolkit().beep();
         return;
       }
@@ -35,9 +35,9 @@ case Selection.SCHEME2SCHEME:
       Sketch left, right;
       left = (Sketch) viewArea.selection.start.scheme;
       right = (Sketch) viewArea.selection.end.scheme;
-      if (right.type == 2 || right.containsModule())
+      if (right.type == Scheme.MODULE || right.containsModule())
       {
-        if (left.type == 2 || left.containsModule())
+        if (left.type == Scheme.MODULE || left.containsModule())
         { sketch = frame.contents.editor.group2simple (viewArea.selection);
         }
         else
@@ -58,8 +58,8 @@ case Selection.OUTER:
       return;  // Nothing visibly happens.
 
     }
-    if (sketch.baseLanguage.type != 9)
-    { BaseLanguage.setAll (sketch, (byte) 9);
+    if (sketch.baseLanguage.type != BaseLanguage._ALGJAVA)
+    { BaseLanguage.setAll (sketch, BaseLanguage._ALGJAVA);
     }
     Cursor plank = new Cursor (sketch);
     viewArea.selection = new Selection (viewArea, plank, plank);

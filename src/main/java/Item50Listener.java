@@ -15,7 +15,7 @@ class Item50Listener implements ActionListener {
 
   // simple sketch with an empty head
   public void actionPerformed(ActionEvent evt) {
-    insertNewSketch(frame, newSketch((byte) 0, (byte) 0, "", new byte[] {0}, new String[] {null}));
+    insertNewSketch(frame, newSketch(Scheme.SIMPLE, (byte) 0, "", new byte[] {0}, new String[] {null}));
   }
 
   // a new sketch at the caret, the caret into it
@@ -61,14 +61,14 @@ class Item50Listener implements ActionListener {
   static Sketch newSketch(byte type, byte headType, String head, byte[] types, String[] heads) {
     Sketch sketch = new Sketch(type, null);
     for (int i = 0; i < heads.length; i++) {
-      Branch branch = new Branch((byte) 0, null);
+      Branch branch = new Branch(Scheme.SIMPLE, null);
       if (heads[i] != null)
         branch.add(new PrimitiveHead(types[i], BaseLanguage.text(heads[i], Default.branchHeadColor)));
       sketch.insert(branch, i);
     }
     if (head != null)
       sketch.add(new PrimitiveHead(headType, BaseLanguage.text(head, Default.sketchHeadColor)));
-    BaseLanguage.setAll(sketch, (byte) 9);
+    BaseLanguage.setAll(sketch, BaseLanguage._ALGJAVA);
     return sketch;
   }
 

@@ -13,7 +13,7 @@ class Item50ListenerAlgJava implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent evt) {
-    Sketch sketch = Item50Listener.newSketch((byte) 0, (byte) 0, "if ()", new byte[] {0}, new String[] {null});
+    Sketch sketch = Item50Listener.newSketch(Scheme.SIMPLE, (byte) 0, "if ()", new byte[] {0}, new String[] {null});
     Item50Listener.insertTemplate(frame, BaseLanguage_AlgJava.F1, sketch, sketch);
   }
 }

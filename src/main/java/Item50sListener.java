@@ -14,7 +14,7 @@ class Item50sListener implements ActionListener {
 
   public void actionPerformed(ActionEvent evt) {
     Item50Listener.insertNewSketch(frame,
-      Item50Listener.newSketch((byte) 0, (byte) 0, null, new byte[] {0}, new String[] {null}));
+      Item50Listener.newSketch(Scheme.SIMPLE, (byte) 0, null, new byte[] {0}, new String[] {null}));
   }
 }
 //---------------------------------------------------------------------------

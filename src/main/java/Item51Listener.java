@@ -13,7 +13,7 @@ class Item51Listener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent evt) {
-    Sketch sketch = Item50Listener.newSketch((byte) 1, (byte) 1, "", new byte[] {0}, new String[] {null});
+    Sketch sketch = Item50Listener.newSketch(Scheme.LOOP, (byte) 1, "", new byte[] {0}, new String[] {null});
     Item50Listener.insertTemplate(frame, BaseLanguage_AlgJava.F2, sketch, sketch);
   }
 }

@@ -14,7 +14,7 @@ class Item51sListener implements ActionListener {
 
   public void actionPerformed(ActionEvent evt) {
     Item50Listener.insertNewSketch(frame,
-      Item50Listener.newSketch((byte) 1, (byte) 0, null, new byte[] {0}, new String[] {null}));
+      Item50Listener.newSketch(Scheme.LOOP, (byte) 0, null, new byte[] {0}, new String[] {null}));
   }
 }
 //---------------------------------------------------------------------------

@@ -17,7 +17,7 @@ class Item54Listener implements ActionListener {
     Caret caret = frame.contents.editor.caret;
     Sketch sketch = caret.scheme instanceof Branch ? (Sketch) caret.scheme.parent : (Sketch) caret.scheme;
     int index = caret.scheme instanceof Branch ? sketch.body.indexOf(caret.scheme) + 1 : sketch.body.size();
-    Branch branch = new Branch((byte) 0, BaseLanguage.newBaseLanguage(sketch.baseLanguage.type));
+    Branch branch = new Branch(Scheme.SIMPLE, BaseLanguage.newBaseLanguage(sketch.baseLanguage.type));
     if (!sketch.isHeadless()) {
       byte type = sketch.primitiveHead(0).type;
       branch.add(new PrimitiveHead(type == 2 ? (byte) 3 : type == 5 ? (byte) 6 : (byte) 0,

@@ -13,7 +13,7 @@ class Item55Listener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent evt) {
-    Sketch sketch = Item50Listener.newSketch((byte) 0, (byte) 2, "switch ()", new byte[] {3, 4},
+    Sketch sketch = Item50Listener.newSketch(Scheme.SIMPLE, (byte) 2, "switch ()", new byte[] {3, 4},
                                              new String[] {"case :", "default:"});
     Item50Listener.insertTemplate(frame, BaseLanguage_AlgJava.F4, sketch, sketch);
   }

@@ -13,7 +13,7 @@ class Item55sListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent evt) {
-    Sketch sketch = Item50Listener.newSketch((byte) 0, (byte) 5, "try", new byte[] {0, 6},
+    Sketch sketch = Item50Listener.newSketch(Scheme.SIMPLE, (byte) 5, "try", new byte[] {0, 6},
                                              new String[] {null, "catch (Exception e)"});
     Item50Listener.insertTemplate(frame, BaseLanguage_AlgJava.F4_SHIFT, sketch, sketch.branch(0));
   }

@@ -13,7 +13,7 @@ class Item58Listener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent evt) {
-    Sketch sketch = Item50Listener.newSketch((byte) 0, (byte) 2, "", new byte[] {3, 3}, new String[] {"", ""});
+    Sketch sketch = Item50Listener.newSketch(Scheme.SIMPLE, (byte) 2, "", new byte[] {3, 3}, new String[] {"", ""});
     Item50Listener.insertTemplate(frame, BaseLanguage_AlgJava.F4, sketch, sketch);
   }
 }

@@ -13,7 +13,7 @@ class Item58sListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent evt) {
-    Sketch sketch = Item50Listener.newSketch((byte) 0, (byte) 5, "", new byte[] {0, 6}, new String[] {null, ""});
+    Sketch sketch = Item50Listener.newSketch(Scheme.SIMPLE, (byte) 5, "", new byte[] {0, 6}, new String[] {null, ""});
     Item50Listener.insertTemplate(frame, BaseLanguage_AlgJava.F4_SHIFT, sketch, sketch);
   }
 }

@@ -13,7 +13,7 @@ class Item59Listener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent evt) {
-    Sketch sketch = Item50Listener.newSketch((byte) 2, (byte) 0, "", new byte[] {0}, new String[] {null});
+    Sketch sketch = Item50Listener.newSketch(Scheme.MODULE, (byte) 0, "", new byte[] {0}, new String[] {null});
     Item50Listener.insertTemplate(frame, BaseLanguage_AlgJava.F3, sketch, sketch);
   }
 }

@@ -81,7 +81,7 @@ class Selection
         start.scheme instanceof Sketch) m.setEnabled(AmLocale.Tools(),true);
      else m.setEnabled(AmLocale.Tools(),false);
     if (kind==OUTER || kind==SCHEME2SCHEME && start.scheme==end.scheme)
-    { if (start.scheme.view.type!=13)
+    { if (start.scheme.view.type!=View.SKM)
         m.setEnabled(AmLocale.View(),true);
        else
       m.setEnabled(AmLocale.View(),false);
@@ -383,7 +383,7 @@ class Selection
   Sketch convert2simple(int offs0, int offs1)
   { int kind = kind();
     if (start.inHead() || kind==NONE || kind==OUTER) return null;
-    Sketch ps = new Sketch((byte)0,new Branch((byte)0,null),null);
+    Sketch ps = new Sketch(Scheme.SIMPLE,new Branch(Scheme.SIMPLE,null),null);
     parent = parent();
     ps.parent = parent;
     Branch ph = ps.branch(0);

@@ -17,9 +17,9 @@ class UndoIncrementArrow extends Undo
     else
       editor.redoStack.push(new UndoIncrementArrow(ar, i));
     ar.level += increment;
-    if(ar.type == 2)
-      ar.type = 3;
+    if(ar.type == Arrow.STRONG)
+      ar.type = Arrow.WEAK;
     else
-      ar.type = 2;
+      ar.type = Arrow.STRONG;
   }
 }

@@ -219,7 +219,7 @@ class AmKeyListener extends KeyAdapter {
 			viewHeight = c.getSize().height; // check vertical viewHeight
 			newY = c.start.y - viewHeight + 2 * 10;
 			Double actualHeight = new Double(c.frame.contents.main.view.getHeight());
-			int maxY = (int) (actualHeight.intValue() - viewHeight) + 2 * 10;
+			int maxY = (actualHeight.intValue() - viewHeight) + 2 * 10;
 			if(c.start.y*-1 >= actualHeight.intValue()){
 			}
 			if (newY*-1 > maxY) {
@@ -346,7 +346,7 @@ class AmKeyListener extends KeyAdapter {
 					switch (sel.kind()) {
 					case Selection.SCHEME2SCHEME:
 						if (sel.start.scheme instanceof Branch
-								&& (Branch) sel.start.scheme == h)
+								&& sel.start.scheme == h)
 							selected = true;
 						break;
 					}

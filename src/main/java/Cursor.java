@@ -479,7 +479,7 @@ class Cursor implements CursorMovements {
         Scheme p=scheme;
         scheme=parent;
         if(moveToIconNextMember()) return true;
-        scheme=(Scheme) p;
+        scheme=p;
         return false;
     }
     

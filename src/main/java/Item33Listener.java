@@ -104,8 +104,7 @@ class Item33Listener implements ActionListener {
             scheme = viewArea.selection.start.scheme;
 
             for (indx = from; indx <= to; indx++) {
-              Object obj = ((Scheme)scheme).primitiveHead(indx);
-              v2.addElement(((PrimitiveHead)obj).makeCopy());
+              v2.addElement(scheme.primitiveHead(indx).makeCopy());
             } //
 
             Am.clipboard.obj =  v2;

@@ -42,8 +42,7 @@ class UndoTogglePrimitive extends Undo {
 		} else {
 		if (colorkeep != null) caretkeep.primitive.text.setColor(colorkeep);
 		caretkeep.scheme.body.removeElementAt(no);
-Primitive b = caretkeep.primitive;
-caretkeep.scheme.body.insertElementAt(b, no);
+caretkeep.scheme.body.insertElementAt(caretkeep.primitive, no);
 caretkeep.primitive.text.invalidate();
             e.caret = caretkeep.make_Copy();
 		}

@@ -11,7 +11,7 @@ class UndoToggleScheme extends Undo {
 	}
 	
 	UndoToggleScheme(Caret caret,Sketch s, int number){
-		skeep = (Scheme)s;
+		skeep = s;
 		caretkeep = caret.make_Copy();
 		no = number;
 	}

@@ -207,7 +207,7 @@ class AmKeyListener extends KeyAdapter {
 			e.caret.draw(g);
 			break;
 		case KeyEvent.VK_DELETE:
-			if (c.selection.kind() != 0) {
+			if (c.selection.kind() != Selection.NONE) {
 				c.selection.draw(g);
 				c.selection.cancel();
 			}
@@ -219,7 +219,7 @@ class AmKeyListener extends KeyAdapter {
 			viewHeight = c.getSize().height; // check vertical viewHeight
 			newY = c.start.y - viewHeight + 2 * 10;
 			Double actualHeight = new Double(c.frame.contents.main.view.getHeight());
-			int maxY = (int) (actualHeight.intValue() - viewHeight) + 2 * 10;
+			int maxY = (actualHeight.intValue() - viewHeight) + 2 * 10;
 			if(c.start.y*-1 >= actualHeight.intValue()){
 			}
 			if (newY*-1 > maxY) {
@@ -281,13 +281,13 @@ class AmKeyListener extends KeyAdapter {
 			c.own = true;
 			c.repaint();
 		} else if (ch == 8) { // Backspace pressed
-			if (c.selection.kind() != 0)
+			if (c.selection.kind() != Selection.NONE)
 				c.selection.cancel();
 			if (e.caret.noInRow != 1) {
 				e.deleteElementAtCaretLeft(); // within Row
 			} else /* caret is on head or empty row */{
 				if (e.caret.text != null && e.caret.rowNo() > 0) {
-					if (c.selection.kind() != 0
+					if (c.selection.kind() != Selection.NONE
 							&& (c.selection.start.row == e.caret.row
 									|| c.selection.end.row == e.caret.row))
 						c.selection.cancel();
@@ -344,9 +344,9 @@ class AmKeyListener extends KeyAdapter {
 				if (macro.equals("x")) {
 					sel = v.selection;
 					switch (sel.kind()) {
-					case 4:
+					case Selection.SCHEME2SCHEME:
 						if (sel.start.scheme instanceof Branch
-								&& (Branch) sel.start.scheme == h)
+								&& sel.start.scheme == h)
 							selected = true;
 						break;
 					}

@@ -17,11 +17,11 @@ class Item35Listener implements ActionListener
     sketch = null;
     switch (viewArea.selection.kind())
     {
-case 1:
+case Selection.PRIMITIVE2PRIMITIVE:
 // fall
-case 2:
+case Selection.SCHEME2PRIMITIVE:
 // fall
-case 7:
+case Selection.PRIMITIVE:
     { sketch = frame.contents.editor.group2simple (viewArea.selection);
       frame.contents.main.view.plan(10,10);
       main = false;
@@ -30,9 +30,9 @@ case 7:
       break;
     }
 
-case 3:
+case Selection.PRIMITIVE2SCHEME:
     { Sketch scheme = (Sketch) viewArea.selection.end.scheme;
-      if (scheme.type == 2 || scheme.containsModule())
+      if (scheme.type == Scheme.MODULE || scheme.containsModule())
       { Toolkit.getDefaultToolkit().beep();
       }
       else
@@ -45,9 +45,9 @@ case 3:
       break;
     }
 
-case 4:
+case Selection.SCHEME2SCHEME:
 // fall
-case 6:
+case Selection.OUTER:
     { Cursor cursor;
       if (viewArea.selection.start.scheme == viewArea.selection.end.scheme)
       { Scheme scheme = viewArea.selection.start.scheme;
@@ -93,8 +93,8 @@ case 6:
       { Sketch left, right;
         left = (Sketch) viewArea.selection.start.scheme;
         right = (Sketch) viewArea.selection.end.scheme;
-        if ((right.type == 2 || right.containsModule()) &&
-            !(left.type == 2 || left.containsModule()))
+        if ((right.type == Scheme.MODULE || right.containsModule()) &&
+            !(left.type == Scheme.MODULE || left.containsModule()))
         { Toolkit.getDefaultToolkit().beep();
         }
         else
@@ -109,8 +109,8 @@ case 6:
     }
     }
     // Set the base language throughout the new sketch.
-    if (sketch != null && sketch.baseLanguage.type != 9)
-    { BaseLanguage.setAll (sketch, (byte) 9);
+    if (sketch != null && sketch.baseLanguage.type != BaseLanguage._ALGJAVA)
+    { BaseLanguage.setAll (sketch, BaseLanguage._ALGJAVA);
     }
     if (main)
     { frame.contents.main.view.plan(10,10);

@@ -14,30 +14,30 @@ class Item37Listener implements ActionListener
     Sketch sketch;
     switch (viewArea.selection.kind())
     {
-case 1:
+case Selection.PRIMITIVE2PRIMITIVE:
 // fall
-case 2:
+case Selection.SCHEME2PRIMITIVE:
 // fall
-case 7:
+case Selection.PRIMITIVE:
       sketch = frame.contents.editor.group2simple (viewArea.selection);
       break;
 
-case 3:
+case Selection.PRIMITIVE2SCHEME:
       Sketch scheme = (Sketch) viewArea.selection.end.scheme;
-      if (scheme.type == 2 || scheme.containsModule())
+      if (scheme.type == Scheme.MODULE || scheme.containsModule())
       { Toolkit.getDefaultToolkit().beep();
         return;
       }
       sketch = frame.contents.editor.group2simple (viewArea.selection);
       break;
 
-case 4:
+case Selection.SCHEME2SCHEME:
       Sketch left, right;
       left = (Sketch) viewArea.selection.start.scheme;
       right = (Sketch) viewArea.selection.end.scheme;
-      if (right.type == 2 || right.containsModule())
+      if (right.type == Scheme.MODULE || right.containsModule())
       {
-        if (left.type == 2 || left.containsModule())
+        if (left.type == Scheme.MODULE || left.containsModule())
         { sketch = frame.contents.editor.group2simple (viewArea.selection);
         }
         else
@@ -50,7 +50,7 @@ case 4:
       }
       break;
 
-case 6:
+case Selection.OUTER:
       sketch = frame.contents.editor.encloseOuter ((Sketch) viewArea.selection.start.scheme);
       break;
 
@@ -58,8 +58,8 @@ case 6:
       return;  // Nothing visibly happens.
 
     }
-    if (sketch.baseLanguage.type != 9)
-    { BaseLanguage.setAll (sketch, (byte) 9);
+    if (sketch.baseLanguage.type != BaseLanguage._ALGJAVA)
+    { BaseLanguage.setAll (sketch, BaseLanguage._ALGJAVA);
     }
     Cursor plank = new Cursor (sketch);
     viewArea.selection = new Selection (viewArea, plank, plank);

@@ -298,8 +298,8 @@ class AmFile {
     }
 
     static boolean failedViewIsIn(byte no) {
-        if (failedView[(byte)no]) return true;
-        failedView[(byte)no] = true;
+        if (failedView[no]) return true;
+        failedView[no] = true;
         return false;
     }
 
@@ -576,11 +576,11 @@ class AmFile {
                 case IN_BODY:
                     Scheme s1;
                     if (sch instanceof Sketch) {
-                        s1 = new Branch((byte)0, (BaseLanguage)(new BaseLanguage0()));
+                        s1 = new Branch((byte)0, new BaseLanguage0());
                         s1.body.removeElementAt(0);
                     }
                     else
-                        s1 = new Sketch((byte)0, (BaseLanguage)(new BaseLanguage0()));
+                        s1 = new Sketch((byte)0, new BaseLanguage0());
                     setAttributes(s1, s);
                     s1.parent = sch;
                     sch.body.addElement(s1);
@@ -755,7 +755,7 @@ private void setAttributes(Scheme sch, java.lang.String s){
                	return primitiveMember;
     	}
     private BaseLanguage getLanguage(byte base) {
-        return BaseLanguage.newBaseLanguage((byte)base);
+        return BaseLanguage.newBaseLanguage(base);
     }
     private Branch getBranch(int hno, byte type, byte base, byte vaade){
                 Branch branch = new Branch(type, getLanguage(base));

@@ -27,7 +27,7 @@ class Symbol { /* Erinevad tähised (täpp, lipp ja loogilised algm. laiendina) 
     }
 
     int width() {
-        return (int) Math.round( (AmFont.fm[AmFont.No(font)].charWidth( (char) c) + 1) * View.sizeFactor);
+        return (int) Math.round( (AmFont.fm[AmFont.No(font)].charWidth(c) + 1) * View.sizeFactor);
     }
 
     int ascent() { // NB! miinus

@@ -285,14 +285,14 @@ class Xml2Sketch {
             return "";
         }
         int st = 0;
-        while ((s.charAt(st) != (char) ' ') && Character.isWhitespace(s.charAt(st))) {
+        while ((s.charAt(st) != ' ') && Character.isWhitespace(s.charAt(st))) {
             st++;
             if (st == len) {
                 return "";
             }
         }
         len--;
-        while ((s.charAt(len) != (char) ' ') && Character.isWhitespace(s.charAt(len))) {
+        while ((s.charAt(len) != ' ') && Character.isWhitespace(s.charAt(len))) {
             len--;
         }
         return s.substring(st, len + 1);

@@ -27,7 +27,7 @@ class AmFile {
     final static int IN_PRIMITIVE_MEMBER = 4;
     final static int IN_ARROW = 5;
 
-    static boolean[] failedView = new boolean[14];
+    static boolean[] failedView = new boolean[View.N];
 
     SketchyText main;
 
@@ -618,9 +618,9 @@ private void setAttributes(Scheme sch, java.lang.String s){
 		View.setLocaleNames();
                 new AmDialog(main.frame, AmLocale.Warning(),
                     0, "! " + AmLocale.View() + "\n "
-                        + View.getViewName(no) + "==>" + View.getViewName((byte)0) + ".");
+                        + View.getViewName(no) + "==>" + View.getViewName(View.SKETCHY) + ".");
             }
-            sch.view = View.newView((byte)0, sch);
+            sch.view = View.newView(View.SKETCHY, sch);
         }
         if (s.charAt(5) == '0')
             sch.icon = false;

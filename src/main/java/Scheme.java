@@ -72,7 +72,7 @@ abstract class Scheme {
 				Arrow a = (Arrow) o;
 				if (a.level < 0) {
 					a.level = 0;
-					a.type = 2;
+					a.type = Arrow.STRONG;
 				}
 			}
 			else if (o instanceof Scheme) {

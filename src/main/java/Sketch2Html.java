@@ -150,7 +150,7 @@ class Sketch2Html {
     static void writeArrow(Arrow arrow, int il) {
         int l = arrow.level;
         String mark = new String("");
-        if (arrow.type == 2) mark = "-";
+        if (arrow.type == Arrow.STRONG) mark = "-";
         else mark = "~";
         write2file("<!2" + str(arrow.type) + str(l) + ">");
         int j = l <= levelOfBlock ? -2 : l - levelOfBlock;

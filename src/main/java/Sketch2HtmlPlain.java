@@ -84,7 +84,7 @@ class Sketch2HtmlPlain {
         StringBuffer buffer = new StringBuffer();
         buffer.append("&nbsp;");
         String mark = new String("");
-        if (arrow.type == 2) mark = "=";
+        if (arrow.type == Arrow.STRONG) mark = "=";
         else mark = "-";
         buffer.append("<");
         buffer.append(mark);

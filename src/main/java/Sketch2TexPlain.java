@@ -72,7 +72,7 @@ class Sketch2TexPlain {
 		boolean commentaried = !a.text.comment.isTrivial();
 		PrimitiveMember p = new PrimitiveMember((byte)0, a.text);
 		char arrowSymbol = (char) ('B' + (excisionLevel - a.level) / 2);
-		if (a.type == 2) {		
+		if (a.type == Arrow.STRONG) {		
 			write2file("\\arrow{\\len" + arrowSymbol + "}{");
 			writePrimitiveMember(p);
 			}
@@ -163,7 +163,7 @@ class Sketch2TexPlain {
 		if (ss.head.size() == 0 && ss.body.size() == 1 && 
 			b.head.size() == 0 && b.comment.isTrivial() && !b.icon) {
 			// Case without else branch:
-			if (ss.type == 0 && b.body.size() == 2) {
+			if (ss.type == Scheme.SIMPLE && b.body.size() == 2) {
 				Object m = b.member(0);
 				if (m instanceof PrimitiveMember) {
 					PrimitiveMember p = (PrimitiveMember) m;
@@ -193,7 +193,7 @@ class Sketch2TexPlain {
 					}
 				}
 			// Case with else branch:
-			if (ss.type == 0 && b.body.size() == 4) {
+			if (ss.type == Scheme.SIMPLE && b.body.size() == 4) {
 				Object m = b.member(0);
 				if (m instanceof PrimitiveMember) {
 					PrimitiveMember p = (PrimitiveMember) m;
@@ -273,7 +273,7 @@ class Sketch2TexPlain {
 			}
 		else {
 			// General case:
-			if (ss.type == 1 && ss.head.size() == 1 &&
+			if (ss.type == Scheme.LOOP && ss.head.size() == 1 &&
 				ss.body.size() == 1 && b.body.size() == 1 && b.head.size() == 0) {
 				PrimitiveHead ph = ss.primitiveHead(0);
 				if (ph.type == 1 && ph.text.comment.isTrivial() &&
@@ -385,7 +385,7 @@ class Sketch2TexPlain {
 				Object element = b.member(j);
 				if (!(element instanceof Primitive)) {
 					Sketch subss = (Sketch) element;
-					if (subss.type == 2) {
+					if (subss.type == Scheme.MODULE) {
 						// Check scheme's comment:
 						String comment = subss.comment.toString();
 						int len = comment.length();

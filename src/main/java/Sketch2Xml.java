@@ -190,7 +190,7 @@ class Sketch2Xml {
 			write2file("icon=\"yes\"");
 		if (s.view.type != 0)
 			write2file("view=\"" + str(s.view.type) + "\"");
-		if (s.baseLanguage.type != 3)
+		if (s.baseLanguage.type != BaseLanguage.NONE)
 			write2file("base=\"" + s.baseLanguage.type + "\"");
 		write2file(">");
 		Row comment = s.comment;

@@ -102,7 +102,7 @@ class Sketch2XmlPlain {
         if (s.type != 0) write2file("type=\"" + str(s.type) + "\"");
         if (s.icon) write2file("icon=\"yes\"");
         if (s.view.type != 0) write2file("view=\"" + str(s.view.type) + "\"");
-        if (s.baseLanguage.type != 3) write2file(
+        if (s.baseLanguage.type != BaseLanguage.NONE) write2file(
             "base=\"" + s.baseLanguage.type + "\"");
         write2file(">");
         // Komment

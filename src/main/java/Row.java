@@ -426,18 +426,16 @@ class Row extends Rectangle {
 	public Color HTMLStringtoColor (String s) {		
 
 		Integer i = new Integer (0);
-		String str = s;
 		int r,g,b;
-		r = Integer.parseInt(str.substring(0,2),16);
-		g = Integer.parseInt(str.substring(2,4),16);
-		b = Integer.parseInt(str.substring(4,6),16);
+		r = Integer.parseInt(s.substring(0,2),16);
+		g = Integer.parseInt(s.substring(2,4),16);
+		b = Integer.parseInt(s.substring(4,6),16);
 		return new Color (r, g, b);
 	}
 
 	public Font HTMLStringtoFont (String s) {
-		String str = s;
 		for (int index=0; index<AmFont.n; index++) {
-			if (str.equals(AmFont.font[index].getName()))
+			if (s.equals(AmFont.font[index].getName()))
 				return AmFont.font[index];
 		}
 		return Default.font;

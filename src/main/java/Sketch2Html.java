@@ -48,13 +48,11 @@ class Sketch2Html {
     }
 
     static void write2file(String s) {
-        String str1 = code(s);
-        out.println(str1);
+        out.println(code(s));
     }
 
     static void write2fileNR(String s) {
-        String str1 = code(s);
-        out.print(str1);
+        out.print(code(s));
     }
 
     // Characters above 0xFF are written as numeric character references.

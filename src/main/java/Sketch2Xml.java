@@ -235,9 +235,8 @@ class Sketch2Xml {
 		for (int i = 0; i < str.length(); i++) {
 			char c = str.charAt(i);
 			if (c > MAX_CODE1) {
-				int cInt = c;
 				strBuf.append("&#");
-				strBuf.append(Integer.toString(cInt));
+				strBuf.append(Integer.toString(c));
 				strBuf.append(';');
 				}
 			else

@@ -702,15 +702,15 @@ private void setAttributes(Scheme sch, java.lang.String s){
     private Arrow getArrow(int hno, byte type, int to){
 		Arrow arrow = new Arrow(type, to);
 	  	java.lang.String s = decode(readLn(hno));      
-		Text args = arrow.text;
+		Text text = arrow.text;
               	while(!s.startsWith("<!9>") && c != -1){
 			 if(s.startsWith("<!5>")) 
-        			args.rows.addElement(new Row(s));
+        			text.rows.addElement(new Row(s));
 		         if(s.startsWith("<!8>"))
-				args.comment = new Row(s);
+				text.comment = new Row(s);
         	         s = decode(readLn(hno));    		
 	        }
-        	args.rows.removeElementAt(0);
+        	text.rows.removeElementAt(0);
         	return arrow;
     }
         private PrimitiveHead getPrimitiveHead(int hno, byte type, int schType) {
@@ -1017,9 +1017,9 @@ private void setAttributes(Scheme sch, java.lang.String s){
                 }// if fail
                 /*--------------------------------------------------------------*/
                 else if (failid[i].isDirectory()) {// komponent on alamkataloog
-                    File large = new File(outFile+er+failinimi);
-                    large.mkdir();
-                    kopeerida(failid[i], large);
+                    File uusKaust = new File(outFile+er+failinimi);
+                    uusKaust.mkdir();
+                    kopeerida(failid[i], uusKaust);
                 }//else if
                 /*---------------------------------------------------------------*/
             }//for tsükkel üle  kõigi võsuskomponentide

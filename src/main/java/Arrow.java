@@ -13,9 +13,9 @@ class Arrow
 		
 		Arrow make_Copy()
 			{
-				Arrow in= new Arrow(type,level);
-				in.text= text.makeCopy();
-				return in;
+				Arrow copy= new Arrow(type,level);
+				copy.text= text.makeCopy();
+				return copy;
 			}
 		
 		Scheme destination(Branch branch)

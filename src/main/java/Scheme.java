@@ -46,18 +46,18 @@ abstract class Scheme {
 
 	// Have leaving arrows?
 	///////////////////////
-	boolean hasLeavingArrows(int breite) {
+	boolean hasLeavingArrows(int fromLevel) {
 		for (int i = 0; i < body.size(); i++) {
 			Object o = member(i);
 			if (o instanceof Arrow) {
 				Arrow a = (Arrow) o;
-				if (a.level < breite) {
+				if (a.level < fromLevel) {
 					return true;
 				}
 			}
 			else if (o instanceof Scheme) {
 				Scheme s = (Scheme) o;
-				if (s.hasLeavingArrows(breite)) return true;
+				if (s.hasLeavingArrows(fromLevel)) return true;
 			}
 		}
 		return false;

@@ -38,9 +38,9 @@ class Sketch2Html {
         }
     }
 
-    static void initPrint(int i1) {
+    static void initPrint(int count) {
         write2file("<tr>");
-        for (int i = 0; i < i1; i++) {
+        for (int i = 0; i < count; i++) {
             write2file("<td><center><font color = \"blue\">"
                     + marks[i] + "</color></center></td>"
             );
@@ -145,7 +145,7 @@ class Sketch2Html {
         closed = true;
     }
 
-    static void writeArrow(Arrow arrow, int il) {
+    static void writeArrow(Arrow arrow, int schemeLevel) {
         int l = arrow.level;
         String mark = new String("");
         if (arrow.type == Arrow.STRONG) mark = "-";
@@ -336,8 +336,8 @@ class Sketch2Html {
         }
         writeHead(scheme);
         Object obj = null;
-        for (Enumeration enum1 = scheme.body.elements(); enum1.hasMoreElements(); ) {
-            obj = enum1.nextElement();
+        for (Enumeration e = scheme.body.elements(); e.hasMoreElements(); ) {
+            obj = e.nextElement();
             if (obj instanceof Scheme) {
                 writeScheme((Scheme) obj);
             } else if (obj instanceof Arrow) {

@@ -72,14 +72,14 @@ class Sketch2HtmlPlain {
         lastNotEmptyText = false;
     }
 
-    static void writeArrow(Arrow arrow, int il)
+    static void writeArrow(Arrow arrow, int schemeLevel)
     {
         int l = arrow.level;
         if (l < 0) {
             l = -199;
         } else if (l > 899) l = 899;
         write2file("<!" + str(arrow.type) + ">");
-        int j = il - l;
+        int j = schemeLevel - l;
         for (int k = 0; k <= j / 2; k++) write2file("</ul>");
         StringBuffer buffer = new StringBuffer();
         buffer.append("&nbsp;");
@@ -155,8 +155,8 @@ class Sketch2HtmlPlain {
         writeHead(scheme);
         if (scheme instanceof Branch) write2file("<UL>");
         Object obj = null;
-        for (Enumeration enum1 = scheme.body.elements(); enum1.hasMoreElements(); ) {
-            obj = enum1.nextElement();
+        for (Enumeration e = scheme.body.elements(); e.hasMoreElements(); ) {
+            obj = e.nextElement();
             if (obj instanceof Scheme) {
                 writeScheme((Scheme) obj);
             } else if (obj instanceof Arrow)

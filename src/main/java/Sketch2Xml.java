@@ -53,7 +53,7 @@ class Sketch2Xml {
 		for (int i = 1; i < size; i++) {
 			cleanRow.getElement(i);
 			if (cleanRow.hy != null) {
-				// Hyphens are not written
+				// Hyperlinks are not written
 				}
 			else
 			if (cleanRow.im != null) {

@@ -63,13 +63,13 @@ class Xml2Sketch {
             välja(skeemiAlgus("0", "", "0", "0"));
             välja("<UL>");
             File inf = new File(inName);
-            SAXBuilder doc = new SAXBuilder();
-            doc.setEntityResolver(new EntityResolver() {
+            SAXBuilder builder = new SAXBuilder();
+            builder.setEntityResolver(new EntityResolver() {
                 public InputSource resolveEntity(String publicId, String systemId) {
                     return new InputSource(new StringReader(""));
                 }
             });
-            List l = doc.build(inf).getMixedContent();
+            List l = builder.build(inf).getMixedContent();
             Element root = null;
 
             for (Object o : l) {

@@ -33,11 +33,11 @@ class Sketch2ps {
     }
 
     public static String s2ps(Sketch s, String faininimi) {
-        EpsGraphics2D th = new EpsGraphics2D();
-        s.view.draw(th);
+        EpsGraphics2D g = new EpsGraphics2D();
+        s.view.draw(g);
         // Fail
 
-        String tmp = th.toString();
+        String tmp = g.toString();
         try {
 
             out = new BufferedOutputStream(new FileOutputStream(faininimi, false));

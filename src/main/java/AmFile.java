@@ -27,7 +27,7 @@ class AmFile {
     final static int IN_PRIMITIVE_MEMBER = 4;
     final static int IN_ARROW = 5;
 
-    static boolean[] failedView = new boolean[14];
+    static boolean[] failedView = new boolean[View.N];
 
     SketchyText main;
 
@@ -298,8 +298,8 @@ class AmFile {
     }
 
     static boolean failedViewIsIn(byte no) {
-        if (failedView[(byte)no]) return true;
-        failedView[(byte)no] = true;
+        if (failedView[no]) return true;
+        failedView[no] = true;
         return false;
     }
 
@@ -576,11 +576,11 @@ class AmFile {
                 case IN_BODY:
                     Scheme s1;
                     if (sch instanceof Sketch) {
-                        s1 = new Branch((byte)0, (BaseLanguage)(new BaseLanguage0()));
+                        s1 = new Branch((byte)0, new BaseLanguage0());
                         s1.body.removeElementAt(0);
                     }
                     else
-                        s1 = new Sketch((byte)0, (BaseLanguage)(new BaseLanguage0()));
+                        s1 = new Sketch((byte)0, new BaseLanguage0());
                     setAttributes(s1, s);
                     s1.parent = sch;
                     sch.body.addElement(s1);
@@ -618,9 +618,9 @@ private void setAttributes(Scheme sch, java.lang.String s){
 		View.setLocaleNames();
                 new AmDialog(main.frame, AmLocale.Warning(),
                     0, "! " + AmLocale.View() + "\n "
-                        + View.getViewName(no) + "==>" + View.getViewName((byte)0) + ".");
+                        + View.getViewName(no) + "==>" + View.getViewName(View.SKETCHY) + ".");
             }
-            sch.view = View.newView((byte)0, sch);
+            sch.view = View.newView(View.SKETCHY, sch);
         }
         if (s.charAt(5) == '0')
             sch.icon = false;
@@ -702,15 +702,15 @@ private void setAttributes(Scheme sch, java.lang.String s){
     private Arrow getArrow(int hno, byte type, int to){
 		Arrow arrow = new Arrow(type, to);
 	  	java.lang.String s = decode(readLn(hno));      
-		Text args = arrow.text;
+		Text text = arrow.text;
               	while(!s.startsWith("<!9>") && c != -1){
 			 if(s.startsWith("<!5>")) 
-        			args.rows.addElement(new Row(s));
+        			text.rows.addElement(new Row(s));
 		         if(s.startsWith("<!8>"))
-				args.comment = new Row(s);
+				text.comment = new Row(s);
         	         s = decode(readLn(hno));    		
 	        }
-        	args.rows.removeElementAt(0);
+        	text.rows.removeElementAt(0);
         	return arrow;
     }
         private PrimitiveHead getPrimitiveHead(int hno, byte type, int schType) {
@@ -755,7 +755,7 @@ private void setAttributes(Scheme sch, java.lang.String s){
                	return primitiveMember;
     	}
     private BaseLanguage getLanguage(byte base) {
-        return BaseLanguage.newBaseLanguage((byte)base);
+        return BaseLanguage.newBaseLanguage(base);
     }
     private Branch getBranch(int hno, byte type, byte base, byte vaade){
                 Branch branch = new Branch(type, getLanguage(base));
@@ -1017,9 +1017,9 @@ private void setAttributes(Scheme sch, java.lang.String s){
                 }// if fail
                 /*--------------------------------------------------------------*/
                 else if (failid[i].isDirectory()) {// komponent on alamkataloog
-                    File large = new File(outFile+er+failinimi);
-                    large.mkdir();
-                    kopeerida(failid[i], large);
+                    File uusKaust = new File(outFile+er+failinimi);
+                    uusKaust.mkdir();
+                    kopeerida(failid[i], uusKaust);
                 }//else if
                 /*---------------------------------------------------------------*/
             }//for tsükkel üle  kõigi võsuskomponentide

@@ -38,9 +38,9 @@ class Sketch2Html {
         }
     }
 
-    static void initPrint(int i1) {
+    static void initPrint(int count) {
         write2file("<tr>");
-        for (int i = 0; i < i1; i++) {
+        for (int i = 0; i < count; i++) {
             write2file("<td><center><font color = \"blue\">"
                     + marks[i] + "</color></center></td>"
             );
@@ -48,13 +48,11 @@ class Sketch2Html {
     }
 
     static void write2file(String s) {
-        String str1 = code(s);
-        out.println(str1);
+        out.println(code(s));
     }
 
     static void write2fileNR(String s) {
-        String str1 = code(s);
-        out.print(str1);
+        out.print(code(s));
     }
 
     // Characters above 0xFF are written as numeric character references.
@@ -147,10 +145,10 @@ class Sketch2Html {
         closed = true;
     }
 
-    static void writeArrow(Arrow arrow, int il) {
+    static void writeArrow(Arrow arrow, int schemeLevel) {
         int l = arrow.level;
         String mark = new String("");
-        if (arrow.type == 2) mark = "-";
+        if (arrow.type == Arrow.STRONG) mark = "-";
         else mark = "~";
         write2file("<!2" + str(arrow.type) + str(l) + ">");
         int j = l <= levelOfBlock ? -2 : l - levelOfBlock;
@@ -338,8 +336,8 @@ class Sketch2Html {
         }
         writeHead(scheme);
         Object obj = null;
-        for (Enumeration enum1 = scheme.body.elements(); enum1.hasMoreElements(); ) {
-            obj = enum1.nextElement();
+        for (Enumeration e = scheme.body.elements(); e.hasMoreElements(); ) {
+            obj = e.nextElement();
             if (obj instanceof Scheme) {
                 writeScheme((Scheme) obj);
             } else if (obj instanceof Arrow) {

@@ -53,7 +53,7 @@ class Sketch2Xml {
 		for (int i = 1; i < size; i++) {
 			cleanRow.getElement(i);
 			if (cleanRow.hy != null) {
-				// Hyphens are not written
+				// Hyperlinks are not written
 				}
 			else
 			if (cleanRow.im != null) {
@@ -190,7 +190,7 @@ class Sketch2Xml {
 			write2file("icon=\"yes\"");
 		if (s.view.type != 0)
 			write2file("view=\"" + str(s.view.type) + "\"");
-		if (s.baseLanguage.type != 3)
+		if (s.baseLanguage.type != BaseLanguage.NONE)
 			write2file("base=\"" + s.baseLanguage.type + "\"");
 		write2file(">");
 		Row comment = s.comment;
@@ -235,9 +235,8 @@ class Sketch2Xml {
 		for (int i = 0; i < str.length(); i++) {
 			char c = str.charAt(i);
 			if (c > MAX_CODE1) {
-				int cInt = c;
 				strBuf.append("&#");
-				strBuf.append(Integer.toString(cInt));
+				strBuf.append(Integer.toString(c));
 				strBuf.append(';');
 				}
 			else

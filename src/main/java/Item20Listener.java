@@ -15,9 +15,9 @@ class Item20Listener implements ActionListener {
   public void actionPerformed(ActionEvent evt) {
     Scheme scheme = frame.viewArea.selection.start.scheme;
     if (scheme.view instanceof ViewBraces)
-      View.setAll(scheme, 0);
+      View.setAll(scheme, View.SKETCHY);
     else if (scheme.view instanceof ViewSketchy)
-      View.setAll(scheme, 12);
+      View.setAll(scheme, View.BRACES);
 
     AmCanvas viewArea = frame.viewArea;
     frame.contents.main.view.plan(10, 10);

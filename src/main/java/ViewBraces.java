@@ -16,7 +16,7 @@ class ViewBraces extends View
 
 	ViewBraces( Scheme sk )                    //constructor
 	{  super( sk );
-	 type = 12;
+	 type = BRACES;
 	}
 
         public Rectangle getLineArea(Scheme sk){

@@ -8,7 +8,7 @@ class ViewDTree extends View {
 
 	ViewDTree(Scheme sk) {
 		super(sk);
-		type = 6;
+		type = DTREE;
 	}
 
 	public Rectangle getLineArea(Scheme sk) {
@@ -190,7 +190,7 @@ class ViewDTree extends View {
 		y1 += (sk.comment.height - h0) / 2;
 		int y2 = r.y + h1 - 8;
 		g.setColor(colorLine);
-		if ((sk.level() != 0) && (sk.parent.view.type == 6))
+		if ((sk.level() != 0) && (sk.parent.view.type == DTREE))
 			g.drawLine(x1, y1 + dp - 4, x1 + dp, y1 + dp - 4);
 		g.drawLine(x1 + dp + 1 + w / 2, y1 + h, x1 + dp + 1 + w / 2, y2);
 		g.drawLine(x1 + dp + 1 - 3 + w / 2, y2 + 4, x1 + dp + 1 + w / 2, y2);

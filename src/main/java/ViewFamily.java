@@ -15,7 +15,7 @@ class ViewFamily extends View {
 
   ViewFamily (Scheme sk){
     super(sk);
-    type = 9;
+    type = FAMILY;
   }
 
   public Rectangle getLineArea(Scheme sk){
@@ -368,7 +368,7 @@ class ViewFamily extends View {
         Scheme sch = (Scheme)obj;
         sch.view.draw(g);
 
-        if(sch instanceof Sketch && sch.view.type != 9){
+        if(sch instanceof Sketch && sch.view.type != FAMILY){
           Rectangle rect = getNodeArea(sk.parent);
           x1 = rect.x+rect.width/2;
           y1 = rect.y + rect.height;

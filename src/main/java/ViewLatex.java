@@ -16,7 +16,7 @@ class ViewLatex extends View
   ViewLatex(Scheme sk)
   {
     super(sk);
-    type = 3;
+    type = LATEX;
   }
   
   /* Returnerab skeemile kuuluva joonelõigu suuruse. */

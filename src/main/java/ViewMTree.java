@@ -15,7 +15,7 @@ static int laius;
 	
 ViewMTree(Scheme sk) {
 	super(sk);
-	super.type = 5;
+	super.type = MTREE;
 }
 
 public Rectangle getLineArea(Scheme sk) {
@@ -239,7 +239,7 @@ public void draw(Graphics g) {
 		g.drawLine(x1, y1, x1 + iconw - 1, y1 + iconh - 1);
 		if (sk instanceof Sketch && up != null) {
 			up = up.parent;
-			if (up.view.type == 5) { // Draw line to branch container 
+			if (up.view.type == MTREE) { // Draw line to branch container 
 					Rectangle ru = getNodeArea(up);
 					x1 = ru.x + ru.width/2;
 					y1 = ru.y + ru.height;
@@ -265,7 +265,7 @@ public void draw(Graphics g) {
 		}
 	if (sk instanceof Sketch && up != null) { // Draw line to branch container 
 			up = up.parent;
-			if (up.view.type == 5) {
+			if (up.view.type == MTREE) {
 				Rectangle ru = getNodeArea(up);
 				x1 = ru.x + ru.width/2;
 				y1 = ru.y + ru.height;
@@ -320,7 +320,7 @@ public void draw(Graphics g) {
 			Scheme s = (Scheme) o;
 			s.view.draw(g);
 			if (s instanceof Sketch) {
-				if (s.view.type == 5) continue;
+				if (s.view.type == MTREE) continue;
 				Rectangle rr = getNodeArea(sk.parent);
 				x1 = rr.x + rr.width/2;
 				y1 = rr.y + rr.height;

@@ -17,7 +17,7 @@ static final Color iconColorBr = Default.branchHeadColor;
 	
 ViewProov(Scheme sk) {
 	super(sk);
-	super.type = 11;
+	super.type = PROOV;
 	}
 
 public void plan(int x, int y, boolean replan) {

@@ -9,7 +9,7 @@ class ViewSTree extends View { /* View_SketchTree */
 
   ViewSTree(Scheme s) {
     super(s);
-    type=4;
+    type=STREE;
   }
 
   static final int hd=10;
@@ -239,7 +239,7 @@ class ViewSTree extends View { /* View_SketchTree */
                  g.drawLine(x0,y0,x0+iconw-1,y0+iconh-1);
                  if (s instanceof Sketch) if (s0 != null)
                    {Scheme g0=s0.parent;
-                    if (g0.view.type == 4)
+                    if (g0.view.type == STREE)
                       {Rectangle rg=getNodeArea(g0);
                        int xp=rg.x+rg.width/2;
                        int yp=rg.y+rg.height;
@@ -267,7 +267,7 @@ class ViewSTree extends View { /* View_SketchTree */
     }
     if (s instanceof Sketch) if (s0 != null)
       {Scheme g0=s0.parent;
-       if (g0.view.type == 4)
+       if (g0.view.type == STREE)
          {Rectangle rg=getNodeArea(g0);
           int xp=rg.x+rg.width/2;
           int yp=rg.y+rg.height;
@@ -299,7 +299,7 @@ class ViewSTree extends View { /* View_SketchTree */
        if (o instanceof Scheme) {Scheme s2=(Scheme)o;
                                  s2.view.draw(g); // child.draw
 
-                                 if (s2 instanceof Sketch && s2.view.type != 4)
+                                 if (s2 instanceof Sketch && s2.view.type != STREE)
                                    {Rectangle rg=getNodeArea(s.parent);
                                     int xp=rg.x+rg.width/2;
                                     int yp=rg.y+rg.height;

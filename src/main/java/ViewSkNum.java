@@ -22,7 +22,7 @@ class ViewSkNum extends View {
 	
 	ViewSkNum(Scheme sk) {
 		super(sk);
-		type = 10;
+		type = SKNUM;
 	}
 	
 	public Rectangle getLineArea(Scheme sk) {

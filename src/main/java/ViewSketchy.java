@@ -28,7 +28,7 @@ class ViewSketchy extends View
   ViewSketchy(Scheme sk) 
   { 
     super(sk);
-    type = 0;
+    type = SKETCHY;
   }
   
   // Get area where the scheme line is drawn.

@@ -21,7 +21,7 @@ class ViewSketchyPlus extends View {
 	
 	ViewSketchyPlus (Scheme sk) {
 		super(sk);
-		type = 2;
+		type = SKETCHYPLUS;
 		isOneline = oneline_able(sk);
 	}
 	

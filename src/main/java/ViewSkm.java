@@ -15,7 +15,7 @@ class ViewSkm extends View {
 
     ViewSkm (Scheme sk0) {
         super (sk0);
-        type = 13;
+        type = SKM;
     }
 
     @Override

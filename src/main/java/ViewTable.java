@@ -15,7 +15,7 @@ class ViewTable extends View {
 
     ViewTable (Scheme sk0) {
         super (sk0);
-        type = 8;
+        type = TABLE;
     }
 
     @Override

@@ -58,13 +58,13 @@ public void plan(int x, int y, boolean replan) {
 	this.width = hd + maxWidth;
 	this.height = y1 - y + 1;
 	
-	drawObjects.addElement(new ViewDrawObject((byte) 0, infoColor));
-	drawObjects.addElement(new ViewDrawObject((byte) 10, this));
+	drawObjects.addElement(new ViewDrawObject(SET_COLOR, infoColor));
+	drawObjects.addElement(new ViewDrawObject(DRAW_RECT, this));
 	if (sk.icon) {
-		drawObjects.addElement(new ViewDrawObject((byte) 0, iconLineAreaColor));
+		drawObjects.addElement(new ViewDrawObject(SET_COLOR, iconLineAreaColor));
 		}
 	r = getLineArea(sk);
-	drawObjects.addElement(new ViewDrawObject((byte) 12, r));
+	drawObjects.addElement(new ViewDrawObject(FILL_RECT, r));
 }
 
 private Rectangle planIcon(int x, int y, boolean replan) {
@@ -79,17 +79,17 @@ private Rectangle planIcon(int x, int y, boolean replan) {
 	xwi = xw - 4;
 	
 	if (sk instanceof Sketch) {
-		drawObjects.addElement(new ViewDrawObject((byte) 0, iconColorSk));
+		drawObjects.addElement(new ViewDrawObject(SET_COLOR, iconColorSk));
 		}
 	else
-		drawObjects.addElement(new ViewDrawObject((byte) 0, iconColorBr));
+		drawObjects.addElement(new ViewDrawObject(SET_COLOR, iconColorBr));
 	x = x + 2;
 	y += 2;
-	drawObjects.addElement(new ViewDrawObject((byte) 10, 
+	drawObjects.addElement(new ViewDrawObject(DRAW_RECT, 
 			new Rectangle(x, y, xwi, xwi)));
-	drawObjects.addElement(new ViewDrawObject((byte) 11,
+	drawObjects.addElement(new ViewDrawObject(DRAW_LINE,
 			new Rectangle(x, y, x + xwi - 1, y + xwi - 1)));
-	drawObjects.addElement(new ViewDrawObject((byte) 40, 
+	drawObjects.addElement(new ViewDrawObject(DRAW_ICON_IMAGE, 
 			new Rectangle(x, y, xwi, xwi)));
 	return new Rectangle(x - 2, y - 2, xw, yh);
 }
@@ -128,7 +128,7 @@ private Rectangle planInfoLine(Object o, int x, int y) { // returns row size
 	line.plan(x, y);
 	int xw = line.width;
 	int yh = line.height;
-	drawObjects.addElement(new ViewDrawObject((byte) 20, line));
+	drawObjects.addElement(new ViewDrawObject(DRAW_ROW, line));
 	return new Rectangle(x, y, xw, yh);
 	}
 	
@@ -140,8 +140,8 @@ private Rectangle planSchemeComment(int x, int y, boolean replan) {
 	x1 += commentLine.width;
 	if (replan) sk.comment.planSize();
 	sk.comment.plan(x1, y1);
-	drawObjects.addElement(new ViewDrawObject((byte) 20, commentLine));
-	drawObjects.addElement(new ViewDrawObject((byte) 20, sk.comment));
+	drawObjects.addElement(new ViewDrawObject(DRAW_ROW, commentLine));
+	drawObjects.addElement(new ViewDrawObject(DRAW_ROW, sk.comment));
 	int xw = commentLine.width + sk.comment.width;
 	int yh = Math.max(sk.comment.height, commentLine.height);
 	return new Rectangle(x, y, xw, yh);
@@ -198,8 +198,8 @@ private Rectangle planPrimitive(Primitive pr, int x, int y, boolean replan) {
 	textLabel.plan(x, y1);
 	int x1 = x + textLabel.width;
 	pr.text.plan(x1, y1, replan);
-	drawObjects.addElement(new ViewDrawObject((byte) 20, textLabel));
-	drawObjects.addElement(new ViewDrawObject((byte) 21, pr.text));
+	drawObjects.addElement(new ViewDrawObject(DRAW_ROW, textLabel));
+	drawObjects.addElement(new ViewDrawObject(DRAW_TEXT, pr.text));
 	x1 = x + r.width;
 	int xw = Math.max(
 		Math.max(x + textLabel.width + pr.text.width(0), 
@@ -207,8 +207,8 @@ private Rectangle planPrimitive(Primitive pr, int x, int y, boolean replan) {
 	xw = xw + hd/2;
 	int yh = r.height + vd + Math.max(textLabel.height, pr.text.height);	
 	Rectangle rr = new Rectangle(x, y, xw, yh);
-	drawObjects.addElement(new ViewDrawObject((byte) 0, infoColor));
-	drawObjects.addElement(new ViewDrawObject((byte) 10, rr));
+	drawObjects.addElement(new ViewDrawObject(SET_COLOR, infoColor));
+	drawObjects.addElement(new ViewDrawObject(DRAW_RECT, rr));
 	return rr;
 	}
 

@@ -306,7 +306,7 @@ class ViewBraces extends View
 	        g.setColor( Default.sketchHeadColor);
 	       g.drawString(         "}", sk.view.x+hd/3, sk.view.y+ sk.view.height+ 10 );
                Sketch skk = ((Sketch)sk.parent);
-               if( !((Sketch)skk).isHeadless() && skk.primitiveHead(0).type == 2 && sk == skk.branch( skk.body.size()-1 )){
+               if( !skk.isHeadless() && skk.primitiveHead(0).type == 2 && sk == skk.branch( skk.body.size()-1 )){
         	       g.drawString( "}", sk.view.x+hd/3-hd/3, this.y+ sk.view.height+ 15 );   //last branch
                }
            }

@@ -46,7 +46,7 @@ class ViewSTree extends View { /* View_SketchTree */
     int wb; int xx=x,yy=y;
 
     for (i=0,wb=0; i < k; i++) {
-      PrimitiveHead p=(PrimitiveHead)s.primitiveHead(i);
+      PrimitiveHead p=s.primitiveHead(i);
 
       if (i == 0) { xx=p.text.x; yy=p.text.y; }
 
@@ -62,7 +62,7 @@ class ViewSTree extends View { /* View_SketchTree */
 
     if (s.icon) return -1;
 
-    Branch c0=(Branch)s.branch(0);
+    Branch c0=s.branch(0);
 
     Vector v=new Vector();
 
@@ -70,7 +70,7 @@ class ViewSTree extends View { /* View_SketchTree */
     int w=hd; /* szerokosc prostokata najwiekszej z werbl. linii */
 
     for (i=0; i < s.head.size(); i++) {
-      PrimitiveHead p=(PrimitiveHead)s.primitiveHead(i);
+      PrimitiveHead p=s.primitiveHead(i);
 
       if (p.text.width > w) w=p.text.width;
     }
@@ -220,7 +220,7 @@ class ViewSTree extends View { /* View_SketchTree */
 
     if (sk instanceof Sketch) {
       height=bodyHeight+headHeight+vstep;
-      Branch b=(Branch)((Sketch)sk).branch(0);
+      Branch b=((Sketch)sk).branch(0);
       Rectangle ar=getNodeArea(sk);
       b.comment.x=(ar.x+ar.x+ar.width)/2-hd;
       b.comment.y=ar.y+ar.height+vd;

@@ -178,7 +178,7 @@ class ViewSkNum extends View {
 			}
 			else if (sk.head.size() != 0) {
 				if (sk instanceof Sketch) g.setColor(color); else g.setColor(colorBr);
-				g.drawString(((PrimitiveHead) (sk.primitiveHead(0))).text.row(0).toString(),
+				g.drawString(sk.primitiveHead(0).text.row(0).toString(),
 				 x + width + 2, y + iconHeight);
 			}
 			int x1 = x, y1 = y + height / 3; 

@@ -275,7 +275,7 @@ class ViewSketchyPlus extends View {
 			}
 		}
 		if (sk instanceof Sketch) {
-			Branch br = (Branch) ((Sketch) sk).branch(0);
+			Branch br = ((Sketch) sk).branch(0);
 			br.comment.plan(px + 15, y);
 			px = px + br.comment.width + 15;
 			if (br.comment.height > k) k = br.comment.height;

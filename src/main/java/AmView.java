@@ -13,7 +13,7 @@ class AmView
                 return new Rectangle(0,0,0,0);
         }
     
-	void plan(int xFrame, int yFrame, boolean center)
+	void plan(int xFrame, int yFrame, boolean replan)
         {
         }
 

@@ -21,7 +21,7 @@ class ViewBox extends View {
     type = BOX;
   }
   
-  public void plan(int x, int y, boolean forSvg) {
+  public void plan(int x, int y, boolean replan) {
     
     if (sk.icon) {
       this.x = x;

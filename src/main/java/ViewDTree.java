@@ -15,7 +15,7 @@ class ViewDTree extends View {
 		return new Rectangle(sk.view.x, sk.view.y, hd, sk.view.height);
 	}
 
-	public void plan(int px, int py, boolean rightSide) {
+	public void plan(int px, int py, boolean replan) {
 		Scheme sk = this.sk;
 		if (sk.icon) {
 			x = px + 1;

@@ -129,7 +129,7 @@ class ViewLatex extends View
   
     /** Arvutab skeemi ja selle komponentide paigutuse eeldusel, et skeem 
       * asub kohal (px,py). */
-    @Override public void plan(int px, int py, boolean line)
+    @Override public void plan(int px, int py, boolean replan)
       { if(sk.icon)
         { x = px; y = py;
           iconw = iconh = sk.comment.height;
@@ -189,7 +189,7 @@ class ViewLatex extends View
   
   
   
-  /** Visualiseerib skeemi. Vaata ka {@link #plan(int px, int py, boolean line) plan}. */
+  /** Visualiseerib skeemi. Vaata ka {@link #plan(int px, int py, boolean replan) plan}. */
   @Override public void draw(Graphics g)
   { if(sk.icon)
     { if(sk instanceof Sketch) g.setColor(color);

@@ -157,7 +157,7 @@ class ViewSTree extends View { /* View_SketchTree */
     g.setColor(oldc);
   }
 
-  public void plan(int x,int y,boolean ignoreBody) {
+  public void plan(int x,int y,boolean replan) {
 
 
     if (sk.icon) {this.x=x;this.y=y;this.iconw=iconh=sk.comment.height;

@@ -105,7 +105,7 @@ class ViewSketchyPlus extends View {
 		}
 	}
 	
-	public void plan (int xx, int yy, boolean showsInMessage) {
+	public void plan (int xx, int yy, boolean replan) {
 		
 		if (sk.icon) {
 			x = xx;

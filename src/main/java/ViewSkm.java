@@ -81,7 +81,7 @@ class ViewSkm extends View {
     }
 
     @Override
-    public void plan (int x0, int y0, boolean draws) {
+    public void plan (int x0, int y0, boolean replan) {
 
         if (sk.icon) {                               // ikooniks on erimoodi planeerimine
             x = x0;
@@ -89,7 +89,7 @@ class ViewSkm extends View {
             if (sk instanceof Branch) {
                 x += hdd; y += vd;
             }
-            if (draws)
+            if (replan)
                AmView.replanTextAndCommentSize (sk);
             iconw = sk.comment.height;
             iconh = iconw;
@@ -98,7 +98,7 @@ class ViewSkm extends View {
             return;
         }
 
-        if (draws)
+        if (replan)
             sk.comment.planSize();
         int y = y0;
         int width0 = 0;
@@ -111,7 +111,7 @@ class ViewSkm extends View {
             Enumeration e = sk.head.elements();              // koik pealkirja read
             while (e.hasMoreElements()) {
                 PrimitiveHead r = (PrimitiveHead) e.nextElement();
-                r.text.plan (x0 + hd, y, draws);
+                r.text.plan (x0 + hd, y, replan);
                 y += r.text.height + vd;
                 if (r.text.width > width0)                          // pealkirja max-laius
                     width0 = r.text.width;
@@ -124,10 +124,10 @@ class ViewSkm extends View {
                 Scheme sl2 = (Scheme) sl;
 
                 if (sl2 instanceof Sketch) {             // alamskeem
-                    sl2.view.plan (x0 + hd, y, draws);
+                    sl2.view.plan (x0 + hd, y, replan);
                     if (sl2.view.width > width0) width0 = sl2.view.width;
                 } else {                                 // haru
-                    sl2.view.plan (x0 + 1, y, draws);
+                    sl2.view.plan (x0 + 1, y, replan);
                     if ( sl2.view.width - hd > width0) width0 = sl2.view.width - hd;
 
                 }
@@ -137,7 +137,7 @@ class ViewSkm extends View {
                     y += vd;
             } else {
                PrimitiveMember s = (PrimitiveMember) sl;
-               s.text.plan (x0 + hd, y, draws);
+               s.text.plan (x0 + hd, y, replan);
                y += s.text.height + vd;
                if (s.text.width > width0)
                   width0 = s.text.width;

@@ -19,7 +19,7 @@ class ViewTable extends View {
     }
 
     @Override
-    public void plan (int x0, int y0, boolean draws) {
+    public void plan (int x0, int y0, boolean replan) {
         if (sk instanceof Branch) {                 // erimoodi planeerimine harule
            planBranch (x0, y0);
            return;

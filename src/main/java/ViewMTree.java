@@ -331,26 +331,26 @@ public void draw(Graphics g) {
 		}
 }
 
-public void pointLocation(Point p, Scheme brake) {
+public void pointLocation(Point p, Scheme sk) {
 	if (result != null) return;
-	if (!brake.view.contains(p)) return;
-	if (brake.icon) {
-		 result = new Cursor(brake);
+	if (!sk.view.contains(p)) return;
+	if (sk.icon) {
+		 result = new Cursor(sk);
 		return;
 		}
-	for (int i = 0; i < brake.body.size(); i++) {
-		Object o = brake.member(i);
+	for (int i = 0; i < sk.body.size(); i++) {
+		Object o = sk.member(i);
 		if (o instanceof Scheme) {
 			Scheme br = (Scheme) o;
 			pointLocation(p, br);
 			if (result != null) return;
 			} // if
 		} // for
-	result = new Cursor(brake); 
-	if (pointLocation(p, brake.comment)) {
+	result = new Cursor(sk); 
+	if (pointLocation(p, sk.comment)) {
         result.primitive = null;
         result.noInRow = 1;
-		if (brake instanceof Sketch) {
+		if (sk instanceof Sketch) {
 			Row r = result.row;
 			int d = ((Symbol) r.elements.elementAt(0)).width();
         	for (int w = 1; 
@@ -363,10 +363,10 @@ public void pointLocation(Point p, Scheme brake) {
 			}
 		return;
 		}
-	if (brake instanceof Sketch) {
+	if (sk instanceof Sketch) {
 		result = null;
-		result = new Cursor(brake); 
-		Enumeration e = brake.head.elements();
+		result = new Cursor(sk); 
+		Enumeration e = sk.head.elements();
 		while( e.hasMoreElements()) {
 			PrimitiveHead ph = (PrimitiveHead) e.nextElement();
 			if (pointLocation(p, ph.text)) {
@@ -385,10 +385,10 @@ public void pointLocation(Point p, Scheme brake) {
 			}
 		}
 	}
-	Rectangle r = getLineArea(brake);
+	Rectangle r = getLineArea(sk);
 	r.width -= vd;
-	if (brake instanceof Sketch && r.contains(p)) {
-		result = new Cursor(brake);
+	if (sk instanceof Sketch && r.contains(p)) {
+		result = new Cursor(sk);
 		return;
 		}
 	result = null;

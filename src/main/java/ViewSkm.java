@@ -206,13 +206,13 @@ class ViewSkm extends View {
         sk.comment.draw (g);
                                                         // mitmerealmist kommentaari tuleb veidi paksemini joonistada
         if (sk instanceof Sketch && sk.comment.elements.size() > 1){
-            Row noob = new Row (Default.commentColor);
-            noob.elements = sk.comment.elements;
-            noob.x = sk.comment.x;
-            noob.y = sk.view.y + sk.view.height -1 - sk.comment.height;  // joonistame alla
-            noob.width = sk.comment.width;
-            noob.height = sk.comment.height;
-            noob.draw (g);
+            Row row = new Row (Default.commentColor);
+            row.elements = sk.comment.elements;
+            row.x = sk.comment.x;
+            row.y = sk.view.y + sk.view.height -1 - sk.comment.height;  // joonistame alla
+            row.width = sk.comment.width;
+            row.height = sk.comment.height;
+            row.draw (g);
         }
 
         int dy = sk.comment.height + 5;

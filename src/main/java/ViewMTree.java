@@ -15,7 +15,7 @@ static int laius;
 	
 ViewMTree(Scheme sk) {
 	super(sk);
-	super.type = 5;
+	super.type = MTREE;
 }
 
 public Rectangle getLineArea(Scheme sk) {
@@ -239,7 +239,7 @@ public void draw(Graphics g) {
 		g.drawLine(x1, y1, x1 + iconw - 1, y1 + iconh - 1);
 		if (sk instanceof Sketch && up != null) {
 			up = up.parent;
-			if (up.view.type == 5) { // Draw line to branch container 
+			if (up.view.type == MTREE) { // Draw line to branch container 
 					Rectangle ru = getNodeArea(up);
 					x1 = ru.x + ru.width/2;
 					y1 = ru.y + ru.height;
@@ -265,7 +265,7 @@ public void draw(Graphics g) {
 		}
 	if (sk instanceof Sketch && up != null) { // Draw line to branch container 
 			up = up.parent;
-			if (up.view.type == 5) {
+			if (up.view.type == MTREE) {
 				Rectangle ru = getNodeArea(up);
 				x1 = ru.x + ru.width/2;
 				y1 = ru.y + ru.height;
@@ -320,7 +320,7 @@ public void draw(Graphics g) {
 			Scheme s = (Scheme) o;
 			s.view.draw(g);
 			if (s instanceof Sketch) {
-				if (s.view.type == 5) continue;
+				if (s.view.type == MTREE) continue;
 				Rectangle rr = getNodeArea(sk.parent);
 				x1 = rr.x + rr.width/2;
 				y1 = rr.y + rr.height;
@@ -331,26 +331,26 @@ public void draw(Graphics g) {
 		}
 }
 
-public void pointLocation(Point p, Scheme brake) {
+public void pointLocation(Point p, Scheme sk) {
 	if (result != null) return;
-	if (!brake.view.contains(p)) return;
-	if (brake.icon) {
-		 result = new Cursor(brake);
+	if (!sk.view.contains(p)) return;
+	if (sk.icon) {
+		 result = new Cursor(sk);
 		return;
 		}
-	for (int i = 0; i < brake.body.size(); i++) {
-		Object o = brake.member(i);
+	for (int i = 0; i < sk.body.size(); i++) {
+		Object o = sk.member(i);
 		if (o instanceof Scheme) {
 			Scheme br = (Scheme) o;
 			pointLocation(p, br);
 			if (result != null) return;
 			} // if
 		} // for
-	result = new Cursor(brake); 
-	if (pointLocation(p, brake.comment)) {
+	result = new Cursor(sk); 
+	if (pointLocation(p, sk.comment)) {
         result.primitive = null;
         result.noInRow = 1;
-		if (brake instanceof Sketch) {
+		if (sk instanceof Sketch) {
 			Row r = result.row;
 			int d = ((Symbol) r.elements.elementAt(0)).width();
         	for (int w = 1; 
@@ -363,10 +363,10 @@ public void pointLocation(Point p, Scheme brake) {
 			}
 		return;
 		}
-	if (brake instanceof Sketch) {
+	if (sk instanceof Sketch) {
 		result = null;
-		result = new Cursor(brake); 
-		Enumeration e = brake.head.elements();
+		result = new Cursor(sk); 
+		Enumeration e = sk.head.elements();
 		while( e.hasMoreElements()) {
 			PrimitiveHead ph = (PrimitiveHead) e.nextElement();
 			if (pointLocation(p, ph.text)) {
@@ -385,10 +385,10 @@ public void pointLocation(Point p, Scheme brake) {
 			}
 		}
 	}
-	Rectangle r = getLineArea(brake);
+	Rectangle r = getLineArea(sk);
 	r.width -= vd;
-	if (brake instanceof Sketch && r.contains(p)) {
-		result = new Cursor(brake);
+	if (sk instanceof Sketch && r.contains(p)) {
+		result = new Cursor(sk);
 		return;
 		}
 	result = null;

@@ -9,7 +9,7 @@ class ViewSTree extends View { /* View_SketchTree */
 
   ViewSTree(Scheme s) {
     super(s);
-    type=4;
+    type=STREE;
   }
 
   static final int hd=10;
@@ -46,7 +46,7 @@ class ViewSTree extends View { /* View_SketchTree */
     int wb; int xx=x,yy=y;
 
     for (i=0,wb=0; i < k; i++) {
-      PrimitiveHead p=(PrimitiveHead)s.primitiveHead(i);
+      PrimitiveHead p=s.primitiveHead(i);
 
       if (i == 0) { xx=p.text.x; yy=p.text.y; }
 
@@ -62,7 +62,7 @@ class ViewSTree extends View { /* View_SketchTree */
 
     if (s.icon) return -1;
 
-    Branch c0=(Branch)s.branch(0);
+    Branch c0=s.branch(0);
 
     Vector v=new Vector();
 
@@ -70,7 +70,7 @@ class ViewSTree extends View { /* View_SketchTree */
     int w=hd; /* szerokosc prostokata najwiekszej z werbl. linii */
 
     for (i=0; i < s.head.size(); i++) {
-      PrimitiveHead p=(PrimitiveHead)s.primitiveHead(i);
+      PrimitiveHead p=s.primitiveHead(i);
 
       if (p.text.width > w) w=p.text.width;
     }
@@ -157,7 +157,7 @@ class ViewSTree extends View { /* View_SketchTree */
     g.setColor(oldc);
   }
 
-  public void plan(int x,int y,boolean ignoreBody) {
+  public void plan(int x,int y,boolean replan) {
 
 
     if (sk.icon) {this.x=x;this.y=y;this.iconw=iconh=sk.comment.height;
@@ -220,7 +220,7 @@ class ViewSTree extends View { /* View_SketchTree */
 
     if (sk instanceof Sketch) {
       height=bodyHeight+headHeight+vstep;
-      Branch b=(Branch)((Sketch)sk).branch(0);
+      Branch b=((Sketch)sk).branch(0);
       Rectangle ar=getNodeArea(sk);
       b.comment.x=(ar.x+ar.x+ar.width)/2-hd;
       b.comment.y=ar.y+ar.height+vd;
@@ -239,7 +239,7 @@ class ViewSTree extends View { /* View_SketchTree */
                  g.drawLine(x0,y0,x0+iconw-1,y0+iconh-1);
                  if (s instanceof Sketch) if (s0 != null)
                    {Scheme g0=s0.parent;
-                    if (g0.view.type == 4)
+                    if (g0.view.type == STREE)
                       {Rectangle rg=getNodeArea(g0);
                        int xp=rg.x+rg.width/2;
                        int yp=rg.y+rg.height;
@@ -267,7 +267,7 @@ class ViewSTree extends View { /* View_SketchTree */
     }
     if (s instanceof Sketch) if (s0 != null)
       {Scheme g0=s0.parent;
-       if (g0.view.type == 4)
+       if (g0.view.type == STREE)
          {Rectangle rg=getNodeArea(g0);
           int xp=rg.x+rg.width/2;
           int yp=rg.y+rg.height;
@@ -299,7 +299,7 @@ class ViewSTree extends View { /* View_SketchTree */
        if (o instanceof Scheme) {Scheme s2=(Scheme)o;
                                  s2.view.draw(g); // child.draw
 
-                                 if (s2 instanceof Sketch && s2.view.type != 4)
+                                 if (s2 instanceof Sketch && s2.view.type != STREE)
                                    {Rectangle rg=getNodeArea(s.parent);
                                     int xp=rg.x+rg.width/2;
                                     int yp=rg.y+rg.height;

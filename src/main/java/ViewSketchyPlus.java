@@ -21,7 +21,7 @@ class ViewSketchyPlus extends View {
 	
 	ViewSketchyPlus (Scheme sk) {
 		super(sk);
-		type = 2;
+		type = SKETCHYPLUS;
 		isOneline = oneline_able(sk);
 	}
 	
@@ -105,7 +105,7 @@ class ViewSketchyPlus extends View {
 		}
 	}
 	
-	public void plan (int xx, int yy, boolean showsInMessage) {
+	public void plan (int xx, int yy, boolean replan) {
 		
 		if (sk.icon) {
 			x = xx;
@@ -275,7 +275,7 @@ class ViewSketchyPlus extends View {
 			}
 		}
 		if (sk instanceof Sketch) {
-			Branch br = (Branch) ((Sketch) sk).branch(0);
+			Branch br = ((Sketch) sk).branch(0);
 			br.comment.plan(px + 15, y);
 			px = px + br.comment.width + 15;
 			if (br.comment.height > k) k = br.comment.height;

@@ -15,11 +15,11 @@ class ViewTable extends View {
 
     ViewTable (Scheme sk0) {
         super (sk0);
-        type = 8;
+        type = TABLE;
     }
 
     @Override
-    public void plan (int x0, int y0, boolean draws) {
+    public void plan (int x0, int y0, boolean replan) {
         if (sk instanceof Branch) {                 // erimoodi planeerimine harule
            planBranch (x0, y0);
            return;

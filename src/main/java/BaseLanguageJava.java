@@ -203,7 +203,7 @@ class BaseLanguageJava extends BaseLanguage
 	private static void docComments2simple(Sketch sketch)
 	{
 		Selection sel = new Selection(null, null);
-		Branch branch = (Branch) (Branch) sketch.member(0);
+		Branch branch = (Branch) sketch.member(0);
 
 		for (int i = 0; i < branch.body.size(); i++)
 		{
@@ -228,7 +228,7 @@ class BaseLanguageJava extends BaseLanguage
 					do
 					{
 						i++;
-						member1 = (PrimitiveMember) (PrimitiveMember) branch.member(i);
+						member1 = (PrimitiveMember) branch.member(i);
 						s1 = member1.text.comment.toString();
 					} 
 					while (s1.indexOf("*/") < 0);
@@ -529,7 +529,7 @@ class BaseLanguageJava extends BaseLanguage
 			if (newSketch != null)
 			{
 				newSketch.comment = new Row("..block", Default.commentColor);
-				Branch newBranch = (Branch) (Branch) newSketch.member(0);
+				Branch newBranch = (Branch) newSketch.member(0);
 				braces2sk(newBranch);
 			}
 			else
@@ -634,7 +634,7 @@ class BaseLanguageJava extends BaseLanguage
 
 	private static Sketch findBlock(Sketch sketch)
 	{
-		Branch branch = (Branch) (Branch) sketch.member(0);
+		Branch branch = (Branch) sketch.member(0);
 		for (int i = 0; i < branch.body.size(); i++)
 		{
 			Object object = branch.member(i);
@@ -663,7 +663,7 @@ class BaseLanguageJava extends BaseLanguage
 		StringTokenizer tokenizer = null;
 		String delim = " \t(";
 		Selection firstPrimitiveSelection = new Selection(null, null);
-		Branch branch = (Branch) (Branch) sketch.member(0);
+		Branch branch = (Branch) sketch.member(0);
 		int location;
 		for (location = 0; location < branch.body.size(); location++)
 		{
@@ -728,7 +728,7 @@ class BaseLanguageJava extends BaseLanguage
 						{
 							Row prevRow = ((PrimitiveHead) enclosedSketch
 									.primitiveHead(0)).text.row(0);
-							prevRow.insert((Symbol) (Symbol) row.element(1), prevRow.elements.size());
+							prevRow.insert((Symbol) row.element(1), prevRow.elements.size());
 							enclosedSketch.removePrimitiveHead(1);
 						}
 					}
@@ -1118,7 +1118,7 @@ class BaseLanguageJava extends BaseLanguage
 
 	public static void semicolons(Sketch sketch)
 	{
-		Branch branch = (Branch) (Branch) sketch.member(0);
+		Branch branch = (Branch) sketch.member(0);
 		for (int i = 0; i < branch.body.size(); i++)
 		{
 			Object object = branch.member(i);
@@ -1158,7 +1158,7 @@ class BaseLanguageJava extends BaseLanguage
 	{
 		String keywordDelimiters = " \t;()";
 		String keywords = " if else while for do break continue return ";
-		Branch branch = (Branch) (Branch) sketch.member(0);
+		Branch branch = (Branch) sketch.member(0);
 		for (int i = 0; i < branch.body.size(); i++)
 		{
 			Object object = branch.member(i);
@@ -1221,7 +1221,7 @@ class BaseLanguageJava extends BaseLanguage
 	{
 		for (int i = 0; i < destination.body.size(); i++)
 		{
-			Branch destinationBody = (Branch) (Branch) destination.body.elementAt(i);
+			Branch destinationBody = (Branch) destination.body.elementAt(i);
 			String commentString = destination.comment.toString();
 			if (destination.comment.toString().compareTo("if") == 0)
 			{
@@ -1264,16 +1264,16 @@ class BaseLanguageJava extends BaseLanguage
 								Enumeration headSelectors = sibling.head.elements();
 								while (headSelectors.hasMoreElements())
 								{
-									PrimitiveHead head = (PrimitiveHead) (PrimitiveHead) headSelectors.nextElement();
+									PrimitiveHead head = (PrimitiveHead) headSelectors.nextElement();
 									sibPrim.text.insert(
-											(Row) (Row) head.text.rows
+											(Row) head.text.rows
 													.elementAt(0), headno++);
 								}
 								destinationBody.body.addElement(sibPrim);
 								sibPrim.text.setColor(Default.conditionColor);
 							}
 
-							Branch sibBody = (Branch) (Branch) sibling.body
+							Branch sibBody = (Branch) sibling.body
 									.elementAt(0);
 							Enumeration sibMembers = sibBody.body.elements();
 							while (sibMembers.hasMoreElements())
@@ -1326,14 +1326,14 @@ class BaseLanguageJava extends BaseLanguage
 								Enumeration headSelectors = sibling.head.elements();
 								while (headSelectors.hasMoreElements())
 								{
-									PrimitiveHead head = (PrimitiveHead) (PrimitiveHead) headSelectors.nextElement();
+									PrimitiveHead head = (PrimitiveHead) headSelectors.nextElement();
 									sibPrim.text.insert(
-											(Row) (Row) head.text.rows.elementAt(0), headno++);
+											(Row) head.text.rows.elementAt(0), headno++);
 								}
 								destinationBody.body.addElement(sibPrim);
 								sibPrim.text.setColor(Default.conditionColor);
 							}
-							Branch sibBody = (Branch) (Branch) sibling.body.elementAt(0);
+							Branch sibBody = (Branch) sibling.body.elementAt(0);
 							Enumeration sibMembers = sibBody.body.elements();
 							while (sibMembers.hasMoreElements())
 							{
@@ -1386,7 +1386,7 @@ class BaseLanguageJava extends BaseLanguage
 							PrimitiveHead primHead = newBranch.primitiveHead(0);
 							primHead.type = 6;
 
-							Branch sibBody = (Branch) (Branch) sibling.body.elementAt(0);
+							Branch sibBody = (Branch) sibling.body.elementAt(0);
 							Enumeration sibMembers = sibBody.body.elements();
 							while (sibMembers.hasMoreElements())
 							{
@@ -1426,7 +1426,7 @@ class BaseLanguageJava extends BaseLanguage
 							PrimitiveHead primHead = newBranch.primitiveHead(0);
 							primHead.type = 7;
 
-							Branch sibBody = (Branch) (Branch) sibling.body.elementAt(0);
+							Branch sibBody = (Branch) sibling.body.elementAt(0);
 							Enumeration sibMembers = sibBody.body.elements();
 							while (sibMembers.hasMoreElements())
 							{
@@ -1477,9 +1477,9 @@ class BaseLanguageJava extends BaseLanguage
 						Enumeration headSelectors = sibling.head.elements();
 						while (headSelectors.hasMoreElements())
 						{
-							PrimitiveHead head = (PrimitiveHead) (PrimitiveHead) headSelectors.nextElement();
+							PrimitiveHead head = (PrimitiveHead) headSelectors.nextElement();
 							sibPrim.text.insert(
-									(Row) (Row) head.text.rows.elementAt(0), headno++);
+									(Row) head.text.rows.elementAt(0), headno++);
 						}
 						destinationBody.body.addElement(sibPrim);
 						sibPrim.text.setColor(Default.conditionColor);
@@ -1515,7 +1515,7 @@ class BaseLanguageJava extends BaseLanguage
 						PrimitiveHead primHead = newBranch.primitiveHead(0);
 						primHead.type = 3;
 
-						Branch sibBody = (Branch) (Branch) sibling.body.elementAt(0);
+						Branch sibBody = (Branch) sibling.body.elementAt(0);
 						Enumeration sibMembers = sibBody.body.elements();
 						while (sibMembers.hasMoreElements())
 						{
@@ -1537,7 +1537,7 @@ class BaseLanguageJava extends BaseLanguage
 						j--;
 					}
 				}
-				destinationBody = (Branch) (Branch) destination.body.elementAt(0);
+				destinationBody = (Branch) destination.body.elementAt(0);
 				if (destination.body.size() > 1 && destinationBody.body.size() == 0)
 					destination.body.removeElementAt(0);
 			}
@@ -1564,7 +1564,7 @@ class BaseLanguageJava extends BaseLanguage
 		int motherBlockEnd=0;		
 		for (int componentNumber = 0; componentNumber < sketch.body.size(); componentNumber++)
 		{
-			Branch sketchBranch = (Branch) (Branch) sketch.body.elementAt(componentNumber);
+			Branch sketchBranch = (Branch) sketch.body.elementAt(componentNumber);
 			Sketch extraSketch = null;
 			for (int primNumber = 0; primNumber < sketchBranch.body.size(); primNumber++)
 			{
@@ -1611,7 +1611,7 @@ class BaseLanguageJava extends BaseLanguage
 							else if (object1 instanceof PrimitiveMember)
 							{
 								lastM = (PrimitiveMember) object1;
-								tokenh = ((Row) (Row) lastM.text.rows.elementAt(0)).toString(Default.literalColor);
+								tokenh = ((Row) lastM.text.rows.elementAt(0)).toString(Default.literalColor);
 								for (int k = 0; k < tokenh.length(); k++)
 								{
 									if (tokenh.charAt(k) == '(') count++;
@@ -1638,18 +1638,18 @@ class BaseLanguageJava extends BaseLanguage
 						if (id.compareTo("for") == 0 || id.compareTo("do") == 0
 								|| id.compareTo("while") == 0)
 							extraSketch.type = 1;
-						Branch branch1 = (Branch) (Branch) extraSketch.body.elementAt(0);
+						Branch branch1 = (Branch) extraSketch.body.elementAt(0);
 
 						if (id.compareTo("else") == 0 || id.compareTo("break") == 0
 								|| id.compareTo("continue") == 0
 								|| id.compareTo("do") == 0
 								|| id.compareTo("return") == 0)
 						{
-							Row adjRow = (Row) (Row) ((PrimitiveMember) (PrimitiveMember) branch1.body.elementAt(0)).text.rows.elementAt(0);
+							Row adjRow = (Row) ((PrimitiveMember) branch1.body.elementAt(0)).text.rows.elementAt(0);
 							for (int k1 = 0; k1 < id.length(); k1++)
 								adjRow.remove(1);
 							while (adjRow.elements.size() > 1
-									&& ((Symbol) (Symbol) adjRow.element(1)).c == ' ')
+									&& ((Symbol) adjRow.element(1)).c == ' ')
 							{
 								adjRow.remove(1);
 							}
@@ -1661,7 +1661,7 @@ class BaseLanguageJava extends BaseLanguage
 						{
 							while (true)
 							{
-								Row adjustedRow = (Row) (Row) ((PrimitiveMember) (PrimitiveMember) branch1.body
+								Row adjustedRow = (Row) ((PrimitiveMember) branch1.body
 										.elementAt(0)).text.rows.elementAt(0);
 								int k2 = adjustedRow.toString().indexOf("(");
 								if (k2 >= 0)
@@ -1671,9 +1671,9 @@ class BaseLanguageJava extends BaseLanguage
 									branch1.body.removeElementAt(0);
 							}
 
-							Row adjustedRow = (Row) (Row) ((PrimitiveMember) (PrimitiveMember) branch1.body
+							Row adjustedRow = (Row) ((PrimitiveMember) branch1.body
 									.elementAt(0)).text.rows.elementAt(0);
-							while (((Symbol) (Symbol) adjustedRow.element(1)).c != '(')
+							while (((Symbol) adjustedRow.element(1)).c != '(')
 								adjustedRow.remove(1);
 							adjustedRow.planSize();
 							int parenthesisCounter = 0;
@@ -1684,7 +1684,7 @@ class BaseLanguageJava extends BaseLanguage
 								{
 									throw new RuntimeException(); // ')' missing: reported by sketchify
 								}
-								Row row1 = (Row) (Row) ((PrimitiveMember) object1).text.rows.elementAt(0);
+								Row row1 = (Row) ((PrimitiveMember) object1).text.rows.elementAt(0);
 								String s1 = row1.toString(Default.literalColor);
 
 								int initialHeadType = 0;
@@ -1698,7 +1698,7 @@ class BaseLanguageJava extends BaseLanguage
 								int k3 = 1;
 								while (k3 < size)
 								{
-									Symbol sym = (Symbol) (Symbol) row1.elements.elementAt(1);
+									Symbol sym = (Symbol) row1.elements.elementAt(1);
 									headRow.insert(sym, k3);
 									if (sym.c == '(' && sym.color != Default.literalColor)
 									{
@@ -1712,7 +1712,7 @@ class BaseLanguageJava extends BaseLanguage
 									if (parenthesisCounter == 0)
 									{
 										while (row1.elements.size() > 1
-												&& ((Symbol) (Symbol) row1.element(1)).c == ' ')
+												&& ((Symbol) row1.element(1)).c == ' ')
 										{
 											row1.remove(1);
 										}
@@ -1750,7 +1750,7 @@ class BaseLanguageJava extends BaseLanguage
 
 	public static void extraBlocks(Sketch destination)
 	{
-		Branch destinationBody = (Branch) (Branch) destination.member(0);
+		Branch destinationBody = (Branch) destination.member(0);
 		Selection sel = new Selection(null, null);
 		int startPos = 0, endPos = 0;
 		for (int i = 0; i < destinationBody.body.size(); i++)
@@ -1844,7 +1844,7 @@ class BaseLanguageJava extends BaseLanguage
 	{
 		for (int i = 0; i < destination.body.size(); i++)
 		{
-			Branch body = (Branch) (Branch) destination.body.elementAt(i);
+			Branch body = (Branch) destination.body.elementAt(i);
 			for (int j = 0; j < body.body.size(); j++)
 			{
 				Object object = body.member(j);
@@ -1885,27 +1885,27 @@ class BaseLanguageJava extends BaseLanguage
 		if (destination.comment.toString().compareTo("return") == 0)
 		{
 			destination.comment = new Row("..return", Default.commentColor);
-			Branch branch1 = (Branch) (Branch) destination.body.elementAt(0);
+			Branch branch1 = (Branch) destination.body.elementAt(0);
 
 			Text label = new Text();
 			int j = 0;
 			for (j= 0; j < branch1.body.size() - 1; j++)
 			{
-				String s = ((PrimitiveMember) (PrimitiveMember) branch1.member(j)).text.toString();
+				String s = ((PrimitiveMember) branch1.member(j)).text.toString();
 				label.insert(new Row(s, Default.foregroundColor), j);
 			}
-			String s = ((PrimitiveMember) (PrimitiveMember) branch1.member(j)).text.toString();
+			String s = ((PrimitiveMember) branch1.member(j)).text.toString();
 			String breakLabel = s.substring(0, s.length() - 1);
 			label.insert(new Row(breakLabel, Default.foregroundColor), j);
 			label.remove(label.rows.size() - 1);
-			PrimitiveMember member1 = (PrimitiveMember) (PrimitiveMember) branch1.body.elementAt(0);
+			PrimitiveMember member1 = (PrimitiveMember) branch1.body.elementAt(0);
 			Sketch parent;
-			parent = (Sketch)(Sketch)destination.parent.parent;
+			parent = (Sketch)destination.parent.parent;
 			boolean outside=false;
 			try
 			{
 				while (parent.type != 2)
-					parent = (Sketch)(Sketch)parent.parent.parent;
+					parent = (Sketch)parent.parent.parent;
 			}
 			catch(NullPointerException ex)
 			{
@@ -1934,8 +1934,8 @@ class BaseLanguageJava extends BaseLanguage
 		else if (destination.comment.toString().compareTo("xxxxxxxxxxxxbreak") == 0)
 		{
 			destination.comment = new Row("..break", Default.commentColor);
-			Branch branch1 = (Branch) (Branch) destination.body.elementAt(0);
-			PrimitiveMember member1 = (PrimitiveMember) (PrimitiveMember) branch1.body.elementAt(0);
+			Branch branch1 = (Branch) destination.body.elementAt(0);
+			PrimitiveMember member1 = (PrimitiveMember) branch1.body.elementAt(0);
 			Text label = member1.text;
 			if (label.rows.size() == 1
 					&& ((Row) (label.row(0))).elements.size() > 2) // A LABEL BREAK EXISTS
@@ -1945,7 +1945,7 @@ class BaseLanguageJava extends BaseLanguage
 				int index = -1;
 				for (int k = 0; k < labels.size(); k += 2)
 				{
-					if (breakLabel.compareTo((String) (String) labels.elementAt(k)) == 0)
+					if (breakLabel.compareTo((String) labels.elementAt(k)) == 0)
 					{
 						index = k;
 						break;
@@ -1965,13 +1965,13 @@ class BaseLanguageJava extends BaseLanguage
 				}
 				else
 				{
-					Sketch parent = (Sketch)(Sketch)destination.parent.parent;
+					Sketch parent = (Sketch)destination.parent.parent;
 					while (parent != null && parent.parent != null)
 					{
 						boolean sameLabel = false;
 						for (int k = 0; k < labels.size(); k += 2)
 						{
-							if (breakLabel.compareTo((String) (String) labels.elementAt(k)) == 0 && (Sketch) (Sketch) labels.elementAt(k + 1) == parent)
+							if (breakLabel.compareTo((String) labels.elementAt(k)) == 0 && (Sketch) labels.elementAt(k + 1) == parent)
 							{
 								sameLabel = true;
 								break;
@@ -1979,7 +1979,7 @@ class BaseLanguageJava extends BaseLanguage
 						}
 						if (sameLabel)
 							break;
-						parent = (Sketch)(Sketch)parent.parent.parent;
+						parent = (Sketch)parent.parent.parent;
 					}
 					int level = parent.level();
 					if (level > 0)
@@ -2007,7 +2007,7 @@ class BaseLanguageJava extends BaseLanguage
 			else
 			{ 
 				// No label, plain break.
-				Sketch parent = (Sketch)(Sketch)destination.parent.parent;
+				Sketch parent = (Sketch)destination.parent.parent;
 				while (parent != null && parent.parent != null)
 				{
 					if (parent.comment.toString().indexOf("..switch") == 0
@@ -2015,7 +2015,7 @@ class BaseLanguageJava extends BaseLanguage
 							|| parent.comment.toString().indexOf("..do") == 0
 							|| parent.comment.toString().indexOf("..while") == 0)
 						break;
-					parent = (Sketch)(Sketch)parent.parent.parent;
+					parent = (Sketch)parent.parent.parent;
 				}
 				int level = parent.level();
 				if (level > 0)
@@ -2042,8 +2042,8 @@ class BaseLanguageJava extends BaseLanguage
 		else if (destination.comment.toString().compareTo("continue") == 0)
 		{
 			destination.comment = new Row("..continue", Default.commentColor);
-			Branch branch1 = (Branch) (Branch) destination.body.elementAt(0);
-			PrimitiveMember member1 = (PrimitiveMember) (PrimitiveMember) branch1.body.elementAt(0);
+			Branch branch1 = (Branch) destination.body.elementAt(0);
+			PrimitiveMember member1 = (PrimitiveMember) branch1.body.elementAt(0);
 			Text label = member1.text;
 			if (label.rows.size() == 1 && ((Row) (label.row(0))).elements.size() > 2) // A LABEL EXISTS
 			{
@@ -2052,7 +2052,7 @@ class BaseLanguageJava extends BaseLanguage
 				int index = -1;
 				for (int k = 0; k < labels.size(); k += 2)
 				{
-					if (breakLabel.compareTo((String) (String) labels.elementAt(k)) == 0)
+					if (breakLabel.compareTo((String) labels.elementAt(k)) == 0)
 					{
 						index = k;
 						break;
@@ -2069,13 +2069,13 @@ class BaseLanguageJava extends BaseLanguage
 				}
 				else
 				{
-					Sketch parent = (Sketch)(Sketch)destination.parent.parent;
+					Sketch parent = (Sketch)destination.parent.parent;
 					while (parent != null && parent.parent != null)
 					{
 						boolean sameLabel = false;
 						for (int k = 0; k < labels.size(); k += 2)
 						{
-							if (breakLabel.compareTo((String) (String) labels.elementAt(k)) == 0 && (Sketch) (Sketch) labels.elementAt(k + 1) == parent)
+							if (breakLabel.compareTo((String) labels.elementAt(k)) == 0 && (Sketch) labels.elementAt(k + 1) == parent)
 							{
 								sameLabel = true;
 								break;
@@ -2083,7 +2083,7 @@ class BaseLanguageJava extends BaseLanguage
 						}
 						if (sameLabel)
 							break;
-						parent = (Sketch)(Sketch)parent.parent.parent;
+						parent = (Sketch)parent.parent.parent;
 					}
 					int level = parent.level();
 					if (level > 0)
@@ -2106,14 +2106,14 @@ class BaseLanguageJava extends BaseLanguage
 			}
 			else
 			{
-				Sketch parent = (Sketch)(Sketch)destination.parent.parent;
+				Sketch parent = (Sketch)destination.parent.parent;
 				while (parent != null && parent.parent != null)
 				{
 					if (parent.comment.toString().indexOf("..for") == 0
 							|| parent.comment.toString().indexOf("..do") == 0
 							|| parent.comment.toString().indexOf("..while") == 0)
 						break;
-					parent = (Sketch)(Sketch)parent.parent.parent;
+					parent = (Sketch)parent.parent.parent;
 				}
 				int level = parent.level();
 				if (level > 0)
@@ -2140,7 +2140,7 @@ class BaseLanguageJava extends BaseLanguage
 		Enumeration eBranchs = destination.body.elements();
 		while (eBranchs.hasMoreElements())
 		{
-			Branch branch = (Branch) (Branch) eBranchs.nextElement();
+			Branch branch = (Branch) eBranchs.nextElement();
 			Enumeration eMembers = branch.body.elements();
 			while (eMembers.hasMoreElements())
 			{
@@ -2159,7 +2159,7 @@ class BaseLanguageJava extends BaseLanguage
 	{
 		for (int i = 0; i < sketch.body.size(); i++)
 		{
-			Branch branch = (Branch) (Branch) sketch.branch(i);
+			Branch branch = (Branch) sketch.branch(i);
 			for (int j = 0; j < branch.head.size(); j++)
 			{
 				PrimitiveHead head = branch.primitiveHead(j);
@@ -2208,7 +2208,7 @@ class BaseLanguageJava extends BaseLanguage
 	{
 		for (int i = 0; i < destination.body.size(); i++)
 		{
-			Branch branch = (Branch) (Branch) destination.branch(i);
+			Branch branch = (Branch) destination.branch(i);
 			for (int j = 0; j < branch.body.size(); j++)
 			{
 				Object object = branch.member(j);
@@ -2243,7 +2243,7 @@ class BaseLanguageJava extends BaseLanguage
 				if (joinRowFirst.sy.c == '(')
 				{
 					if (commentStr.compareTo("..while") == 0)
-						((Symbol) (Symbol) joinRowFirst.element(i)).c = ';';
+						((Symbol) joinRowFirst.element(i)).c = ';';
 					else
 						joinRowFirst.remove(i);
 				}
@@ -2262,7 +2262,7 @@ class BaseLanguageJava extends BaseLanguage
 				if (joinRowFirst.sy.c == ')')
 				{
 					if (commentStr.compareTo("..while") == 0)
-						((Symbol) (Symbol) joinRowFirst.element(i)).c = ';';
+						((Symbol) joinRowFirst.element(i)).c = ';';
 					else
 						joinRowFirst.remove(i);
 				}
@@ -2275,7 +2275,7 @@ class BaseLanguageJava extends BaseLanguage
 	{
 		for (int i = 0; i < destination.body.size(); i++)
 		{
-			Branch branch = (Branch) (Branch) destination.branch(i);
+			Branch branch = (Branch) destination.branch(i);
 			for (int j = 0; j < branch.body.size(); j++)
 			{
 				Object obj = branch.member(j);
@@ -2336,7 +2336,7 @@ class BaseLanguageJava extends BaseLanguage
 		Enumeration eBranchs = sketch.body.elements();
 		while (eBranchs.hasMoreElements())
 		{
-			Branch branch = (Branch) (Branch) eBranchs.nextElement();
+			Branch branch = (Branch) eBranchs.nextElement();
 			for (int i = 0; i < branch.body.size(); i++)
 			{
 				Object o = branch.body.elementAt(i);
@@ -2391,7 +2391,7 @@ class BaseLanguageJava extends BaseLanguage
 		if ((!subSketch.comment.isTrivial() && subSketch.comment.toString()
 				.indexOf("..") != 0)
 				|| (subSketch.body.size() != 1)
-				|| (((Branch) (Branch) subSketch.body.elementAt(0)).body.size() != 0))
+				|| (((Branch) subSketch.body.elementAt(0)).body.size() != 0))
 			return false;
 		branch.body.removeElementAt(indexSubSketch);
 		return true;
@@ -2416,7 +2416,7 @@ class BaseLanguageJava extends BaseLanguage
 		if (subSketch.comment.isTrivial()
 				|| subSketch.comment.toString().indexOf("..") == 0)
 		{
-			Branch sbranch = (Branch) (Branch) subSketch.body.elementAt(0);
+			Branch sbranch = (Branch) subSketch.body.elementAt(0);
 			Group block0 = new Group(sbranch);
 			block0.start = 0;
 			block0.end = sbranch.body.size() - 2; // Ignore last arrow in the block
@@ -2451,7 +2451,7 @@ class BaseLanguageJava extends BaseLanguage
 		if (subSketch.comment.isTrivial()
 				|| subSketch.comment.toString().indexOf("..") == 0)
 		{
-			Branch sbranch = (Branch) (Branch) subSketch.body.elementAt(0);
+			Branch sbranch = (Branch) subSketch.body.elementAt(0);
 			Group block0 = new Group(sbranch);
 			block0.start = 0;
 			block0.end = sbranch.body.size() - 2; // Ignore last arrow in the
@@ -2478,7 +2478,7 @@ class BaseLanguageJava extends BaseLanguage
 		if (subSketch.comment.isTrivial()
 				|| subSketch.comment.toString().indexOf("..") == 0) 
 		{
-			Branch sbranch = (Branch) (Branch) subSketch.body.elementAt(0);
+			Branch sbranch = (Branch) subSketch.body.elementAt(0);
 			Group block0 = new Group(sbranch);
 			block0.start = 0;
 			block0.end = sbranch.body.size() - 1;
@@ -2513,7 +2513,7 @@ class BaseLanguageJava extends BaseLanguage
 				indexSourceArrow = i;
 				if (indexSourceArrow == -1)
 					return false;
-				sbranch = (Branch) (Branch) subSketch.body.elementAt(0);
+				sbranch = (Branch) subSketch.body.elementAt(0);
 				int j = sbranch.body.size() - 1;
 				int indexSinkArrow = -1;
 				while (j >= 0)
@@ -2531,7 +2531,7 @@ class BaseLanguageJava extends BaseLanguage
 						block0.end = indexSinkArrow - 1;
 						if (!block0.isCC())
 							return false;
-						arrow = (Arrow) (Arrow) sbranch.body
+						arrow = (Arrow) sbranch.body
 								.elementAt(indexSinkArrow);
 						sbranch.body.removeElementAt(indexSinkArrow);
 						branch.body.removeElementAt(indexSourceArrow);

@@ -892,14 +892,14 @@ class BaseLanguage_AlgJava extends BaseLanguage {
                 kuhu = cr.scheme;
                 mitmendaks = cr.scheme.body.indexOf (cr.primitive)+1;
             } else if (cr.scheme instanceof Sketch && !cr.inSchemeComment ()) {
-                kuhu = (Scheme) (Scheme) cr.scheme.member (0);
+                kuhu = (Scheme) cr.scheme.member (0);
                 mitmendaks = 0;
             } else if (cr.scheme instanceof Branch && !cr.inSchemeComment ()) {
                 kuhu = cr.scheme;
                 mitmendaks = 0;
             } else if (cr.inSchemeComment ()) {
                 if (cr.scheme instanceof Sketch) {
-                    Sketch op = (Sketch) (Sketch) cr.scheme;
+                    Sketch op = (Sketch) cr.scheme;
                     if (op.parent != null && op.type != 2) {
                         if (op.isHeadless () && op.containsModule ())
                             ; // ei tee midagi
@@ -910,13 +910,13 @@ class BaseLanguage_AlgJava extends BaseLanguage {
                             mitmendaks = op.parent.body.indexOf (cr.scheme)+1;
                         }
                     } else {
-                        kuhu = (Scheme) (Scheme) op.member (0);
+                        kuhu = (Scheme) op.member (0);
                         mitmendaks = 0;
                     }
                 } else {
-                    Branch br = (Branch) (Branch) cr.scheme; // osaplokk inSchemeComment
+                    Branch br = (Branch) cr.scheme; // osaplokk inSchemeComment
 
-                    Sketch op = (Sketch) (Sketch) br.parent;
+                    Sketch op = (Sketch) br.parent;
                     if (op.parent == null) {
                         kuhu = br;
                         mitmendaks = 0;
@@ -963,7 +963,7 @@ class BaseLanguage_AlgJava extends BaseLanguage {
                 Sketch sk2 = null;
                 while (cr2.moveDirectDown ()) {
                     if (cr2.inSchemeComment () && (cr2.scheme instanceof Sketch)) {
-                        sk2 = (Sketch) (Sketch) cr2.scheme;
+                        sk2 = (Sketch) cr2.scheme;
                         if (sk2.type == 2
                             || sk2.containsModule ())
                             break;

@@ -726,8 +726,8 @@ class BaseLanguageJava extends BaseLanguage
 						row.getElement(1);
 						if (row.sy.c == ')')
 						{
-							Row prevRow = ((PrimitiveHead) enclosedSketch
-									.primitiveHead(0)).text.row(0);
+							Row prevRow = enclosedSketch
+									.primitiveHead(0).text.row(0);
 							prevRow.insert((Symbol) row.element(1), prevRow.elements.size());
 							enclosedSketch.removePrimitiveHead(1);
 						}
@@ -735,7 +735,7 @@ class BaseLanguageJava extends BaseLanguage
 				}
 			}
 
-			Row row = ((PrimitiveHead) enclosedSketch.primitiveHead(0)).text
+			Row row = enclosedSketch.primitiveHead(0).text
 					.row(0);
 			row.getElement(1);
 			if (row.sy.c == 'f')
@@ -753,7 +753,7 @@ class BaseLanguageJava extends BaseLanguage
 			enclosedSketch.comment = new Row("while", Default.commentColor);
 			enclosedSketch.type = 1;
 			firstPrimitiveSelection.convert2head((byte) 1);
-			Row row = ((PrimitiveHead) enclosedSketch.primitiveHead(0)).text
+			Row row = enclosedSketch.primitiveHead(0).text
 					.row(0);
 			row.getElement(1);
 			if (row.sy.c == 'w')
@@ -777,7 +777,7 @@ class BaseLanguageJava extends BaseLanguage
 		{
 			enclosedSketch.comment = new Row("if", Default.commentColor);
 			firstPrimitiveSelection.convert2head((byte) 0);
-			Row row = ((PrimitiveHead) enclosedSketch.primitiveHead(0)).text
+			Row row = enclosedSketch.primitiveHead(0).text
 					.row(0);
 			for (int k = 0; k < 2; k++)
 			{
@@ -795,7 +795,7 @@ class BaseLanguageJava extends BaseLanguage
 		{
 			enclosedSketch.comment = new Row("elseif", Default.commentColor);
 			firstPrimitiveSelection.convert2head((byte) 0);
-			Row row = ((PrimitiveHead) enclosedSketch.primitiveHead(0)).text
+			Row row = enclosedSketch.primitiveHead(0).text
 					.row(0);
 			for (int k = 0; k < 7; k++)
 			{
@@ -809,7 +809,7 @@ class BaseLanguageJava extends BaseLanguage
 			enclosedSketch.comment = new Row("switch", Default.commentColor);
 			enclosedSketch.type = 0;
 			firstPrimitiveSelection.convert2head((byte) 2);
-			Row row = ((PrimitiveHead) enclosedSketch.primitiveHead(0)).text
+			Row row = enclosedSketch.primitiveHead(0).text
 					.row(0);
 			for (int k = 0; k < 6; k++)
 			{
@@ -859,7 +859,7 @@ class BaseLanguageJava extends BaseLanguage
 		{
 			enclosedSketch.comment = new Row("default", Default.commentColor);
 			firstPrimitiveSelection.convert2head((byte) 3);
-			Row row = ((PrimitiveHead) enclosedSketch.primitiveHead(0)).text
+			Row row = enclosedSketch.primitiveHead(0).text
 					.row(0);
 			for (int k = 0; k < 7; k++)
 			{
@@ -873,7 +873,7 @@ class BaseLanguageJava extends BaseLanguage
 			enclosedSketch.type = 0;
 
 			firstPrimitiveSelection.convert2head((byte) 5);
-			Row row = ((PrimitiveHead) enclosedSketch.primitiveHead(0)).text
+			Row row = enclosedSketch.primitiveHead(0).text
 					.row(0);
 			for (int k = 0; k < 3; k++)
 			{
@@ -885,7 +885,7 @@ class BaseLanguageJava extends BaseLanguage
 		{
 			enclosedSketch.comment = new Row("catch", Default.commentColor);
 			firstPrimitiveSelection.convert2head((byte) 3);
-			Row row = ((PrimitiveHead) enclosedSketch.primitiveHead(0)).text
+			Row row = enclosedSketch.primitiveHead(0).text
 					.row(0);
 			for (int k = 0; k < 5; k++)
 			{
@@ -896,7 +896,7 @@ class BaseLanguageJava extends BaseLanguage
 		{
 			enclosedSketch.comment = new Row("finally", Default.commentColor);
  			firstPrimitiveSelection.convert2head((byte) 3);
-			Row row = ((PrimitiveHead) enclosedSketch.primitiveHead(0)).text
+			Row row = enclosedSketch.primitiveHead(0).text
 					.row(0);
 			for (int k = 0; k < 7; k++)
 			{
@@ -1396,13 +1396,13 @@ class BaseLanguageJava extends BaseLanguage
 									Sketch sibSketch = (Sketch) o1;
 									sibSketch.parent = newBranch;
 									newBranch.body.addElement(
-											(Sketch) sibSketch);
+											sibSketch);
 								}
 								else
 								{
 									PrimitiveMember sibPrim = (PrimitiveMember) o1;
 									newBranch.body.addElement(
-											(PrimitiveMember) sibPrim);
+											sibPrim);
 								}
 							}
 							destination.body.addElement(newBranch);
@@ -1436,13 +1436,13 @@ class BaseLanguageJava extends BaseLanguage
 									Sketch sibSketch = (Sketch) o1;
 									sibSketch.parent = newBranch;
 									newBranch.body.addElement(
-											(Sketch) sibSketch);
+											sibSketch);
 								}
 								else
 								{
 									PrimitiveMember sibPrim = (PrimitiveMember) o1;
 									newBranch.body.addElement(
-											(PrimitiveMember) sibPrim);
+											sibPrim);
 								}
 							}
 							destination.body.addElement(newBranch);
@@ -1524,12 +1524,12 @@ class BaseLanguageJava extends BaseLanguage
 							{
 								Sketch sibSketch = (Sketch) o1;
 								sibSketch.parent = newBranch;
-								newBranch.body.addElement((Sketch) sibSketch);
+								newBranch.body.addElement(sibSketch);
 							}
 							else
 							{
 								PrimitiveMember sibPrim = (PrimitiveMember) o1;
-								newBranch.body.addElement((PrimitiveMember) sibPrim);
+								newBranch.body.addElement(sibPrim);
 							}
 						}
 						destination.body.addElement(newBranch);
@@ -1858,7 +1858,7 @@ class BaseLanguageJava extends BaseLanguage
 					PrimitiveMember prim = (PrimitiveMember) object;
 					if (prim.type == 0 && prim.text.rows.size() == 1)
 					{
-						String s = ((Row) (prim.text.row(0))).toString();
+						String s = prim.text.row(0).toString();
 						int len = s.length();
 						if (len > 1 && s.charAt(len - 1) == ':')
 						{
@@ -1938,7 +1938,7 @@ class BaseLanguageJava extends BaseLanguage
 			PrimitiveMember member1 = (PrimitiveMember) branch1.body.elementAt(0);
 			Text label = member1.text;
 			if (label.rows.size() == 1
-					&& ((Row) (label.row(0))).elements.size() > 2) // A LABEL BREAK EXISTS
+					&& label.row(0).elements.size() > 2) // A LABEL BREAK EXISTS
 			{
 				String s = (label.row(0)).toString();
 				String breakLabel = s.substring(0, s.length() - 1).trim();
@@ -2045,7 +2045,7 @@ class BaseLanguageJava extends BaseLanguage
 			Branch branch1 = (Branch) destination.body.elementAt(0);
 			PrimitiveMember member1 = (PrimitiveMember) branch1.body.elementAt(0);
 			Text label = member1.text;
-			if (label.rows.size() == 1 && ((Row) (label.row(0))).elements.size() > 2) // A LABEL EXISTS
+			if (label.rows.size() == 1 && label.row(0).elements.size() > 2) // A LABEL EXISTS
 			{
 				String s = (label.row(0)).toString();
 				String breakLabel = s.substring(0, s.length() - 1).trim();
@@ -2159,7 +2159,7 @@ class BaseLanguageJava extends BaseLanguage
 	{
 		for (int i = 0; i < sketch.body.size(); i++)
 		{
-			Branch branch = (Branch) sketch.branch(i);
+			Branch branch = sketch.branch(i);
 			for (int j = 0; j < branch.head.size(); j++)
 			{
 				PrimitiveHead head = branch.primitiveHead(j);
@@ -2208,7 +2208,7 @@ class BaseLanguageJava extends BaseLanguage
 	{
 		for (int i = 0; i < destination.body.size(); i++)
 		{
-			Branch branch = (Branch) destination.branch(i);
+			Branch branch = destination.branch(i);
 			for (int j = 0; j < branch.body.size(); j++)
 			{
 				Object object = branch.member(j);
@@ -2275,7 +2275,7 @@ class BaseLanguageJava extends BaseLanguage
 	{
 		for (int i = 0; i < destination.body.size(); i++)
 		{
-			Branch branch = (Branch) destination.branch(i);
+			Branch branch = destination.branch(i);
 			for (int j = 0; j < branch.body.size(); j++)
 			{
 				Object obj = branch.member(j);
@@ -2291,9 +2291,9 @@ class BaseLanguageJava extends BaseLanguage
 						int size = text.rows.size();
 						if (size > 0)
 						{
-							Row row0 = (Row) (text.row(0));
+							Row row0 = text.row(0);
 							row0.trim();
-							Row rowLast = (Row) (text.row(size - 1));
+							Row rowLast = text.row(size - 1);
 							rowLast.trim();
 							if (!row0.isTrivial() && !rowLast.isTrivial())
 							{
@@ -2613,7 +2613,7 @@ class BaseLanguageJava extends BaseLanguage
 				}
 				else
 				{
-					PrimitiveHead primitiveHead=(PrimitiveHead)sketch.primitiveHead(0);
+					PrimitiveHead primitiveHead=sketch.primitiveHead(0);
 					if(primitiveHead.type==1)
 					{
 						String head=primitiveHead.text.toString();
@@ -2660,7 +2660,7 @@ class BaseLanguageJava extends BaseLanguage
 			branch=sketch.branch(i);
 			if(branch.type==0 && branch.head.size()==1)
 			{
-				PrimitiveHead primHead=(PrimitiveHead)branch.primitiveHead(0);
+				PrimitiveHead primHead=branch.primitiveHead(0);
 				String primHeadStr=primHead.text.toString().trim();
 				if (primHead.type==3 && primHeadStr.compareTo(":")==0)
 					primHead.type=4;					

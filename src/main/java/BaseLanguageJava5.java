@@ -75,7 +75,7 @@ class BaseLanguageJava5 extends BaseLanguage
 		Sketch ss = new Sketch((byte) 0, main0, new BaseLanguage0());
 		ss.baseLanguage = new BaseLanguageJava();
 		ss.branch(0).baseLanguage = new BaseLanguageJava();  
-		BaseLanguageJava.transferPrimitives((Branch)source.main.branch(0),main0);
+		BaseLanguageJava.transferPrimitives(source.main.branch(0),main0);
 		BaseLanguageJava.comments(main0);
 		Branch main= new Branch((byte) 0, new BaseLanguage0());
 		main.removeMember(0); 
@@ -183,7 +183,7 @@ class BaseLanguageJava5 extends BaseLanguage
 			main0.insert(pm2, i+1);
 			i++;
 			kommNr++;
-			PrimitiveMember pc = (PrimitiveMember) pm.makeCopy();
+			PrimitiveMember pc = pm.makeCopy();
 			main.add(pc);
 		}
 	}
@@ -245,7 +245,7 @@ class BaseLanguageJava5 extends BaseLanguage
 	{
 		for (int i = 0; i < target.body.size(); i++)
 		{
-			Branch b = (Branch) target.branch(i); 
+			Branch b = target.branch(i); 
 			for (int j = 0; j < b.body.size(); j++)
 			{
 				Object o = b.member(j);
@@ -378,7 +378,7 @@ class BaseLanguageJava5 extends BaseLanguage
 					st.comment.planSize();
 				}
 			}
-			Branch b = (Branch) st.branch(i);
+			Branch b = st.branch(i);
 			for (j = 0; j < b.body.size(); j++)
 			{
 				Object o = b.member(j); 
@@ -403,7 +403,7 @@ class BaseLanguageJava5 extends BaseLanguage
 			return st;	
 		for (int i = 0; i < st.body.size(); i++)
 		{
-			Branch b = (Branch) st.branch(i);
+			Branch b = st.branch(i);
 			for (int j = 0; j < b.body.size(); j++)
 			{
 				Object o = b.member(j); 
@@ -420,12 +420,12 @@ class BaseLanguageJava5 extends BaseLanguage
 
 	public boolean textualize(SketchyText source, SketchyText target, AmFrame frame)
 	{
-		Sketch stemp = (Sketch) source.main.makeCopy();
+		Sketch stemp = source.main.makeCopy();
 		Sketch st = source.main;
 		source.main = stemp;
-		töödeldaCatchPäised((Sketch) source.main);
-		BaseLanguage.setAll((Sketch)source.main, (byte) 0);
-		((Sketch)source.main).baseLanguage.
+		töödeldaCatchPäised(source.main);
+		BaseLanguage.setAll(source.main, (byte) 0);
+		source.main.baseLanguage.
 			textualize(source, target, frame);
 		source.main = st;
 		BaseLanguage.setAll(source.main, (byte) 6);
@@ -436,17 +436,17 @@ class BaseLanguageJava5 extends BaseLanguage
 	{
 		for (int i = 0; i < st.body.size(); i++)
 		{
-			Branch b = (Branch) st.branch(i);
+			Branch b = st.branch(i);
 			if (b.head.size() == 1)
 			{
-				PrimitiveHead ph = (PrimitiveHead) b.primitiveHead(0);
+				PrimitiveHead ph = b.primitiveHead(0);
 				if (ph.type == 6)
 				{
-					Row r = (Row) ph.text.row(0);
+					Row r = ph.text.row(0);
 					if (!r.isTrivial())
 					{
 						r.insert(new Symbol('('),1);
-						((Row) ph.text.row(ph.text.rows.size()-1)).append(new Symbol(')'));
+						ph.text.row(ph.text.rows.size()-1).append(new Symbol(')'));
 					}
 				}
 			}

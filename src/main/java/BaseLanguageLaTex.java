@@ -470,7 +470,7 @@ class BaseLanguageLaTex extends BaseLanguage {
 		String t = htext;
 						
 		for (int i=0; i<s.body.size(); i++) { 
-	    		Branch b = (Branch) s.branch(i);
+	    		Branch b = s.branch(i);
 			String comment = b.comment.toString().trim();
 			switch (b.type) {
 			case 0: 
@@ -529,7 +529,7 @@ class BaseLanguageLaTex extends BaseLanguage {
 		String t = htext;
 						
 			for (int i=0; i<s.body.size(); i++) { 
-            			Branch b = (Branch) s.branch(i);
+            			Branch b = s.branch(i);
 				comment = b.comment.toString().trim();
 				switch (b.type) {
             				case 1: 	

@@ -454,9 +454,9 @@ class BaseLanguageXML extends BaseLanguage {
 			if(s.indexOf("color=\"")==0) {
 				java.util.StringTokenizer st=new java.util.StringTokenizer(s,"\",");
 				st.nextToken(); 
-				gotColorR=(new Integer((String)st.nextToken())).intValue();
-				gotColorG=(new Integer((String)st.nextToken())).intValue();
-				gotColorB=(new Integer((String)st.nextToken())).intValue();
+				gotColorR=(new Integer(st.nextToken())).intValue();
+				gotColorG=(new Integer(st.nextToken())).intValue();
+				gotColorB=(new Integer(st.nextToken())).intValue();
 			}
 			sketch.removePrimitiveHead(0);
 		}

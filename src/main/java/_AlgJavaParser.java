@@ -30,7 +30,7 @@ public class _AlgJavaParser
    * Matches a comma token and stores its text in a new node.
    */
   final public void tComma() throws ParseException {
-    SimpleNode jjtn000 = new SimpleNode(0);
+    SimpleNode jjtn000 = new SimpleNode(JJTTCOMMA);
     boolean jjtc000 = true;
     jjtree.openNodeScope(jjtn000);
     try {
@@ -49,11 +49,11 @@ public class _AlgJavaParser
    * Matches an identifier token and stores its text in a new node.
    */
   final public void tIdentifier() throws ParseException {
-    SimpleNode jjtn000 = new SimpleNode(1);
+    SimpleNode jjtn000 = new SimpleNode(JJTTIDENTIFIER);
     boolean jjtc000 = true;
     jjtree.openNodeScope(jjtn000);
     try {
-      t = jj_consume_token(6);
+      t = jj_consume_token(IDENTIFIER);
       jjtree.closeNodeScope(jjtn000, true);
       jjtc000 = false;
       jjtn000.addText(t.image);
@@ -65,7 +65,7 @@ public class _AlgJavaParser
   }
 
   final public SimpleNode Start() throws ParseException {
-   SimpleNode jjtn000 = new SimpleNode(2);
+   SimpleNode jjtn000 = new SimpleNode(JJTSTART);
    boolean jjtc000 = true;
    jjtree.openNodeScope(jjtn000);
    try {
@@ -118,7 +118,7 @@ public class _AlgJavaParser
   }
 
   final public void treeLPN() throws ParseException {
-   SimpleNode jjtn000 = new SimpleNode(4);
+   SimpleNode jjtn000 = new SimpleNode(JJTTREELPN);
    boolean jjtc000 = true;
    jjtree.openNodeScope(jjtn000);
    try {
@@ -154,7 +154,7 @@ public class _AlgJavaParser
   }
 
   final public void root() throws ParseException {
-   SimpleNode jjtn000 = new SimpleNode(5);
+   SimpleNode jjtn000 = new SimpleNode(JJTROOT);
    boolean jjtc000 = true;
    jjtree.openNodeScope(jjtn000);
    try {

@@ -3,7 +3,7 @@ class BaseLanguage0
   {
 
     BaseLanguage0()
-      {type= 3;
+      {type= NONE;
       }
 
       public boolean parse(SketchyText st, SketchyText fn, AmFrame source)

@@ -12,7 +12,7 @@ class BaseLanguageJava extends BaseLanguage
 
     BaseLanguageJava()
     {
-		type=0;
+		type=JAVA;
 	}
 	byte nextPrimitiveHeadType(byte type)
 	{
@@ -2782,7 +2782,7 @@ class BaseLanguageJava extends BaseLanguage
 			if (o instanceof Sketch)
 			{
 				Sketch sk=(Sketch)o;
-				if (sk.view.type==1 && sk.baseLanguage.type==3) return sk;
+				if (sk.view.type==View.BOX && sk.baseLanguage.type==NONE) return sk;
 				sk=getSKMmodel(sk);
 				if (sk!=null) return sk;
 			}
@@ -3176,7 +3176,7 @@ class BaseLanguageJava extends BaseLanguage
 		for(int i=0;i<sketch.body.size();i++)
 		{
 			Branch branch=sketch.branch(i);
-			if (branch.baseLanguage.type==0)
+			if (branch.baseLanguage.type==JAVA)
 			{
 				prepareTex(branch.comment);
 				for(int j=0;j<branch.head.size();j++)

@@ -20,7 +20,7 @@ class BaseLanguageJava5 extends BaseLanguage
 	static int label;
 
 	BaseLanguageJava5()
-	{type = 6;}
+	{type = JAVA5;}
 
 	public boolean parse(SketchyText source, SketchyText target, AmFrame frame)
 	{
@@ -28,7 +28,7 @@ class BaseLanguageJava5 extends BaseLanguage
 		Sketch ret = parse(parsedSourcefile, source);
 		target.main.insert(ret.branch(0), 0);
 		target.main.removeMember(1);
-		target.main.baseLanguage = BaseLanguage.newBaseLanguage((byte) 2);
+		target.main.baseLanguage = BaseLanguage.newBaseLanguage(PARSETREE);
 		return true;
 	}
 	public Sketch parse(String source, SketchyText text)
@@ -239,7 +239,7 @@ class BaseLanguageJava5 extends BaseLanguage
 		Sketch ss = target.main;
 		if (java5sketchifyCommentsIncluded)
 			kommentaaridTagasi(ss, kommentaarid);
-		View.setAll(target.main, 13);			
+		View.setAll(target.main, View.SKM);			
 	}
 	private void kommentaaridTagasi(Sketch target, Sketch kommentaarid)
 	{
@@ -424,12 +424,12 @@ class BaseLanguageJava5 extends BaseLanguage
 		Sketch st = source.main;
 		source.main = stemp;
 		töödeldaCatchPäised(source.main);
-		BaseLanguage.setAll(source.main, (byte) 0);
+		BaseLanguage.setAll(source.main, JAVA);
 		source.main.baseLanguage.
 			textualize(source, target, frame);
 		source.main = st;
-		BaseLanguage.setAll(source.main, (byte) 6);
-		BaseLanguage.setAll(target.main, (byte) 6);
+		BaseLanguage.setAll(source.main, JAVA5);
+		BaseLanguage.setAll(target.main, JAVA5);
 		return true;
 	}
 	private static void töödeldaCatchPäised(Sketch st)

@@ -6,7 +6,7 @@ import java.util.Vector;
 class BaseLanguageJavaCC extends BaseLanguage {
 
     BaseLanguageJavaCC() {
-        type = 5;
+        type = JAVACC;
     }
 
     static AmFrame frame;
@@ -17,7 +17,7 @@ class BaseLanguageJavaCC extends BaseLanguage {
         Sketch s = parse(prepareSourceTextFile(src), src);
         dest.main.insert(s.branch(0), 0);
         dest.main.removeMember(1);
-        dest.main.baseLanguage = BaseLanguage.newBaseLanguage((byte) 2);
+        dest.main.baseLanguage = BaseLanguage.newBaseLanguage(PARSETREE);
         return true;
     }
 
@@ -453,11 +453,11 @@ class BaseLanguageJavaCC extends BaseLanguage {
         töödeldaPARSE(src.main);
         töödeldaCatchPäised(src.main);
 
-        setAll(src.main, (byte) 0);
+        setAll(src.main, JAVA);
         src.main.baseLanguage.textualize(src, dest, frame);
         src.main = save;
-        setAll(src.main, (byte) 5);
-        setAll(dest.main, (byte) 5);
+        setAll(src.main, JAVACC);
+        setAll(dest.main, JAVACC);
         return true;
     }
 
@@ -567,7 +567,7 @@ class BaseLanguageJavaCC extends BaseLanguage {
         }
         for (int i = 0; i < s.body.size(); i++) {
             Branch b = s.branch(i);
-            if (b.baseLanguage.type == 5) {
+            if (b.baseLanguage.type == JAVACC) {
                 prepareTex(b.comment);
                 for (int j = 0; j < b.head.size(); j++) {
                     prepareTex(b.primitiveHead(j).text);

@@ -10,7 +10,7 @@ class BaseLanguageLPN extends BaseLanguage {
 	static AmFrame frame;
 	static boolean errorDetected;
 
-BaseLanguageLPN () {type = 7;}
+BaseLanguageLPN () {type = LPN;}
 	
 /**
  Parse a text into a sketch. 
@@ -24,7 +24,7 @@ SketchyText targetText, AmFrame frame) {
 
 	targetText.main.insert (parseTree.branch(0), 0);
 	targetText.main.removeMember (1);
-	targetText.main.baseLanguage = BaseLanguage.newBaseLanguage ((byte) 2);
+	targetText.main.baseLanguage = BaseLanguage.newBaseLanguage (PARSETREE);
 	return e;
 } // parse 
 	

@@ -6,7 +6,7 @@ class BaseLanguageLaTex extends BaseLanguage {
 	static AmCanvas canvas;
 	
 	BaseLanguageLaTex(){
-		type=1;
+		type=LATEX;
 	}
 	
 	public boolean normalize(SketchyText source,SketchyText target,AmFrame f){

@@ -4,7 +4,7 @@ class BaseLanguageParseTree extends BaseLanguage {
 	static AmCanvas canvas;
 	
 	BaseLanguageParseTree(){
-		type=2;
+		type=PARSETREE;
 	}
 	
 	void reduce(Sketch S) {
@@ -65,7 +65,7 @@ class BaseLanguageParseTree extends BaseLanguage {
 	}
 
 	private static Sketch gen_NonTerminal(){
-		Sketch sk=new Sketch((byte) 0, new Branch((byte) 0,BaseLanguage.newBaseLanguage((byte) 2)),BaseLanguage.newBaseLanguage((byte) 2));
+		Sketch sk=new Sketch((byte) 0, new Branch((byte) 0,BaseLanguage.newBaseLanguage(PARSETREE)),BaseLanguage.newBaseLanguage(PARSETREE));
 		Branch b=sk.branch(0);
 		b.removeMember(0);
 		return sk;

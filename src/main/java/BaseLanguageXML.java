@@ -5,7 +5,7 @@ import java.util.Vector;
 
 class BaseLanguageXML extends BaseLanguage {
 	
-	BaseLanguageXML() { type=(byte)4; }
+	BaseLanguageXML() { type=XML; }
 	
 	public boolean parse(SketchyText in,SketchyText out,AmFrame f) { 
 		Teade_teostamata(f); return false;
@@ -205,7 +205,7 @@ class BaseLanguageXML extends BaseLanguage {
 
 	private static void getAttributes(Scheme scheme) {
 		gotType=0;
-		gotBaseLanguage=BaseLanguage.newBaseLanguage((byte)0);
+		gotBaseLanguage=BaseLanguage.newBaseLanguage(JAVA);
 		gotViewType=0;
 		gotIcon=false;
 		for(int i=0,n=scheme.head.size();i<n;i++) {

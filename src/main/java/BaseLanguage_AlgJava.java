@@ -10,7 +10,7 @@ class BaseLanguage_AlgJava extends BaseLanguage {
     static boolean errorDetected;
 
     BaseLanguage_AlgJava () {
-        type = 9;
+        type = _ALGJAVA;
     }
 
     public boolean parse (SketchyText original, SketchyText copy, AmFrame frame) {
@@ -18,7 +18,7 @@ class BaseLanguage_AlgJava extends BaseLanguage {
         Sketch errorRoot = parse (srcFile, original);
         copy.main.insert (errorRoot.branch (0), 0);
         copy.main.removeMember (1); // eemalda algne branch, head originaalist k2es
-        copy.main.baseLanguage = BaseLanguage.newBaseLanguage ((byte) 2);
+        copy.main.baseLanguage = BaseLanguage.newBaseLanguage (PARSETREE);
         return true;
     }
 
@@ -249,8 +249,8 @@ class BaseLanguage_AlgJava extends BaseLanguage {
             writeLine ("}");
         }
         if (isFullProgram) writeLine ("}");
-        BaseLanguage.setAll (target.main, (byte) 3);
-        View.setAll (target.main, 10);
+        BaseLanguage.setAll (target.main, NONE);
+        View.setAll (target.main, View.SKNUM);
         if (c.frame.contents != null) {
             float sf = View.sizeFactor;
             View.sizeFactor = c.frame.sizeFactor;
@@ -686,7 +686,7 @@ class BaseLanguage_AlgJava extends BaseLanguage {
     // TeX-i jaoks: erisümbolid varjestatakse, hüppekäsud asendatakse noolega
     void prepareTex (Sketch original) {
         Sketch copy = original;
-        View.setAll (copy, 13);
+        View.setAll (copy, View.SKM);
         prepareTexComment (copy.comment);
         int rootRows = copy.head.size ();
         for (int i = 0; i < rootRows; i++) // head == primitives

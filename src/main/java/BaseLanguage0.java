@@ -6,25 +6,25 @@ class BaseLanguage0
       {type= NONE;
       }
 
-      public boolean parse(SketchyText st, SketchyText fn, AmFrame source)
+      public boolean parse(SketchyText source, SketchyText target, AmFrame frame)
       {
-        BaseLanguage.Teade_teostamata(source);
+        BaseLanguage.Teade_teostamata(frame);
         return false;
       }
 
-      public boolean sketchify(SketchyText st, SketchyText fn, AmFrame source)
-      {
-        System.out.println("BaseLang0!!!!");
-        return false;
-      }
-
-      public boolean normalize(SketchyText st, SketchyText fn, AmFrame source)
+      public boolean sketchify(SketchyText source, SketchyText target, AmFrame frame)
       {
         System.out.println("BaseLang0!!!!");
         return false;
       }
 
-      public boolean textualize(SketchyText st, SketchyText fn, AmFrame source)
+      public boolean normalize(SketchyText source, SketchyText target, AmFrame frame)
+      {
+        System.out.println("BaseLang0!!!!");
+        return false;
+      }
+
+      public boolean textualize(SketchyText source, SketchyText target, AmFrame frame)
       {
         System.out.println("BaseLang0!!!!");
         return false;

@@ -684,9 +684,8 @@ class BaseLanguageJava extends BaseLanguage
 		token = "";
 		if (headGroup.compareTo("class") == 0)
 		{
-			String s4 = firstPrimitiveSelection
-					.toString(Default.literalColor);
-			tokenizer = new StringTokenizer(s4);
+			tokenizer = new StringTokenizer(firstPrimitiveSelection
+					.toString(Default.literalColor));
 			while (tokenizer.nextToken().compareTo("class") != 0);
 			String className = "class " + tokenizer.nextToken();
 			enclosedSketch.comment = new Row(className, Default.commentColor);
@@ -695,9 +694,8 @@ class BaseLanguageJava extends BaseLanguage
 		}
 		else if (headGroup.compareTo("interface") == 0)
 		{
-			String s4 = firstPrimitiveSelection
-					.toString(Default.literalColor);
-			tokenizer = new StringTokenizer(s4);
+			tokenizer = new StringTokenizer(firstPrimitiveSelection
+					.toString(Default.literalColor));
 			while (tokenizer.nextToken().compareTo("interface") != 0);
 			String className = "interface " + tokenizer.nextToken();
 			enclosedSketch.comment = new Row(className, Default.commentColor);
@@ -906,31 +904,29 @@ class BaseLanguageJava extends BaseLanguage
 		}
 		else
 		{
-			String s4 = firstPrimitiveSelection
-					.toString(Default.literalColor);
-			StringTokenizer tokenizer1 = new StringTokenizer(s4, delim, true);
-			String s5 = "";
+			StringTokenizer tokenizer1 = new StringTokenizer(firstPrimitiveSelection
+					.toString(Default.literalColor), delim, true);
+			String part = "";
 			while (tokenizer1.hasMoreTokens()
-					&& (s5.compareTo("(") != 0))
+					&& (part.compareTo("(") != 0))
 			{
-				if (s5.compareTo(" ") != 0 && s5.compareTo("\t") != 0)
-					token = s5;
-				s5 = tokenizer1.nextToken();
-				if (s5.compareTo("(") == 0)
+				if (part.compareTo(" ") != 0 && part.compareTo("\t") != 0)
+					token = part;
+				part = tokenizer1.nextToken();
+				if (part.compareTo("(") == 0)
 					break;
 			}
-			if (s5.compareTo("(") == 0)
+			if (part.compareTo("(") == 0)
 			{
 				firstPrimitiveSelection.convert2head((byte) 0);
-				String s6 = new String(token);
-				if (s6.compareTo("synchronized") == 0) 
+				if (token.compareTo("synchronized") == 0) 
 				{
 					enclosedSketch.comment = new Row("non-control",
 							Default.commentColor);
 					return;
 				}
 
-				enclosedSketch.comment = new Row(s6, Default.commentColor);
+				enclosedSketch.comment = new Row(token, Default.commentColor);
 				enclosedSketch.type = 2;
 
 			}
@@ -1591,12 +1587,11 @@ class BaseLanguageJava extends BaseLanguage
 					if (id1.length() != 0)
 					{
 						String id = id1;
-						Object test_ob = null;
 						PrimitiveMember lastM;
 						Selection tempSel = new Selection(null, null);
 						int i = primNumber;
 						tempSel.start = new Cursor(sketchBranch, member);
-						String tokenh;
+						String rowText;
 
 						int count = 0;
 						for (int j = primNumber; j < sketchBranch.body.size(); j++)
@@ -1611,14 +1606,14 @@ class BaseLanguageJava extends BaseLanguage
 							else if (object1 instanceof PrimitiveMember)
 							{
 								lastM = (PrimitiveMember) object1;
-								tokenh = ((Row) lastM.text.rows.elementAt(0)).toString(Default.literalColor);
-								for (int k = 0; k < tokenh.length(); k++)
+								rowText = ((Row) lastM.text.rows.elementAt(0)).toString(Default.literalColor);
+								for (int k = 0; k < rowText.length(); k++)
 								{
-									if (tokenh.charAt(k) == '(') count++;
-									else if (tokenh.charAt(k) == ')') count--;
+									if (rowText.charAt(k) == '(') count++;
+									else if (rowText.charAt(k) == ')') count--;
 								}
-								if (tokenh.length() > 0
-										&& tokenh.charAt(tokenh.length() - 1) == ';'
+								if (rowText.length() > 0
+										&& rowText.charAt(rowText.length() - 1) == ';'
 										&& count == 0)
 								{
 									i = j;
@@ -2918,9 +2913,9 @@ class BaseLanguageJava extends BaseLanguage
 			if (ch<256) buffer.append(str.charAt(i));
 			else
 			{
-				String s1=Integer.toHexString(ch);
-				if (s1.length()<4) buffer.append("\\u0"+s1);
-				else buffer.append("\\u"+s1);				
+				String hex=Integer.toHexString(ch);
+				if (hex.length()<4) buffer.append("\\u0"+hex);
+				else buffer.append("\\u"+hex);				
 			}
 		}			
 		return buffer.toString();
@@ -3015,10 +3010,10 @@ class BaseLanguageJava extends BaseLanguage
 									}									
 								}						
 							}
-							String j0="";
-							if (branch.parent.type==1 && branch.parent.isHeadless()) j0="else break;";
+							String afterBrace="";
+							if (branch.parent.type==1 && branch.parent.isHeadless()) afterBrace="else break;";
 							for (int i=0; i<counter;i++)					
-								insertLine("}"+j0);
+								insertLine("}"+afterBrace);
 							break;						
 						}
 			case IF:

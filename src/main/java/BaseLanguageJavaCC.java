@@ -25,12 +25,12 @@ class BaseLanguageJavaCC extends BaseLanguage {
         Sketch s = null;
         try {
             s = JavaCCParser.parse(srcPath);
-        } catch (FileNotFoundException e1) {
-            System.out.println(e1.getMessage());
+        } catch (FileNotFoundException e) {
+            System.out.println(e.getMessage());
             System.exit(0);
-        } catch (ParseException e2) {
+        } catch (ParseException e) {
             oliViga = true;
-            String msg = e2.getMessage();
+            String msg = e.getMessage();
             System.out.println(msg);
             s = errorMsgSketch(src, msg);
         }
@@ -39,43 +39,43 @@ class BaseLanguageJavaCC extends BaseLanguage {
 
     public static Sketch errorMsgSketch(SketchyText src, String msg) {
         Sketch sketch = BaseLanguage.veateade(msg);
-        int i1 = msg.indexOf(" line ");
-        if (i1 == -1) {
+        int pos = msg.indexOf(" line ");
+        if (pos == -1) {
             return sketch;
         }
-        String s = msg.substring(i1 + 6);
+        String s = msg.substring(pos + 6);
         String lineStr = new StringTokenizer(s, ", ").nextToken();
         int line = (new Integer(lineStr)).intValue();
 
-        i1 = msg.indexOf(" column ");
-        if (i1 == -1) {
+        pos = msg.indexOf(" column ");
+        if (pos == -1) {
             return sketch;
         }
-        s = msg.substring(i1 + 8);
+        s = msg.substring(pos + 8);
         String columnStr = new StringTokenizer(s, "., ").nextToken();
         int column = (new Integer(columnStr)).intValue();
         s = ((PrimitiveMember) src.main.branch(0).member(line - 1)).text.toString();
         Text text = new Text();
 
         // Pad the line number to a fixed width
-        String lineStr2 = "   ";
+        String padding = "   ";
         if (line > 999) {
-            lineStr2 = "";
+            padding = "";
         } else if (line > 99) {
-            lineStr2 = " ";
+            padding = " ";
         } else if (line > 9) {
-            lineStr2 = "  ";
+            padding = "  ";
         }
-        Row row = new Row(lineStr2 + lineStr + ": " + s, Default.foregroundColor);
+        Row row = new Row(padding + lineStr + ": " + s, Default.foregroundColor);
         for (int i = 1; i < 6; i += 1) {
             row.getElement(i);
             row.sy.color = Default.selectionColor;
         }
-        i1 = column + 6;
-        if (i1 >= row.elements.size()) {
-            i1 = row.elements.size() - 1;
+        pos = column + 6;
+        if (pos >= row.elements.size()) {
+            pos = row.elements.size() - 1;
         }
-        row.getElement(i1);
+        row.getElement(pos);
         row.sy.color = Default.conditionColor;
         text.insert(row, 0);
         text.remove(1);
@@ -155,10 +155,10 @@ class BaseLanguageJavaCC extends BaseLanguage {
                         if (len > 1 && stmt.charAt(len - 1) == ':') {
                             int k = j + 1;
                             while (k < branch.body.size()) {
-                                Object obj1 = branch.member(k);
-                                if (obj1 instanceof Sketch) {
+                                Object next = branch.member(k);
+                                if (next instanceof Sketch) {
                                     labels.addElement(stmt.substring(0, len - 1).trim());
-                                    labels.addElement(obj1);
+                                    labels.addElement(next);
                                     break;
                                 }
                                 k += 1;
@@ -476,15 +476,15 @@ class BaseLanguageJavaCC extends BaseLanguage {
 
                     Branch b = sketch.branch(0);
                     String varia = "PARSER_BEGIN(" + params + ")";
-                    Row forLoopRow = new Row(varia, Default.foregroundColor);
+                    Row row = new Row(varia, Default.foregroundColor);
                     Text val = new Text();
-                    val.insert(forLoopRow, 1);
+                    val.insert(row, 1);
                     val.remove(0);
                     b.insert(new PrimitiveMember((byte) 0, val), 0);
                     varia = "PARSER_END(" + params + ")";
-                    forLoopRow = new Row(varia, Default.foregroundColor);
+                    row = new Row(varia, Default.foregroundColor);
                     val = new Text();
-                    val.insert(forLoopRow, 1);
+                    val.insert(row, 1);
                     val.remove(0);
                     b.add(new PrimitiveMember((byte) 0, val));
                     return;

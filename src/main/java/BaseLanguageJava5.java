@@ -112,9 +112,9 @@ class BaseLanguageJava5 extends BaseLanguage
 			pm.text.insert(lab, 0);
 			pm.text.remove(1);
 			kommNr++;
-			Branch b1 = new Branch((byte) 0, new BaseLanguage0());
-			b1.removeMember(0);
-			Sketch s = new Sketch((byte) 0, b1, new BaseLanguage0());
+			Branch commentBranch = new Branch((byte) 0, new BaseLanguage0());
+			commentBranch.removeMember(0);
+			Sketch s = new Sketch((byte) 0, commentBranch, new BaseLanguage0());
 			s.type = 2;
 			s.icon = true;
 			s.comment = new Row(commentPart,Default.commentColor);
@@ -124,7 +124,7 @@ class BaseLanguageJava5 extends BaseLanguage
 				Text txt = new Text();
 				txt.insert(cl, 0);
 				txt.remove(1);
-				b1.add(new PrimitiveMember((byte) 0, txt));
+				commentBranch.add(new PrimitiveMember((byte) 0, txt));
 				pm.text.comment = new Row(Default.commentColor);
 				if (comment.endsWith("*/"))
 				{
@@ -261,21 +261,21 @@ class BaseLanguageJava5 extends BaseLanguage
 						int type = Integer.parseInt(t.nextToken().trim());
 						int nr = Integer.parseInt(t.nextToken().trim());
 						
-						Object o1 = kommentaarid.branch(0).member(nr);
+						Object stored = kommentaarid.branch(0).member(nr);
 						if (type == BLOCKCOMMENTJAVADOC || type == BLOCKCOMMENT)
 						{
 							b.removeMember(j);
-							b.insert((Sketch) o1,j);
+							b.insert((Sketch) stored,j);
 						}
 						else if (type == LINECOMMENT_AFTER_EMPTY)
 						{
 							b.removeMember(j);
-							b.insert((PrimitiveMember) o1,j);
+							b.insert((PrimitiveMember) stored,j);
 						}
 						else if (type == LINECOMMENT_AFTER_LBRACE)
 						{
 							b.removeMember(j);
-							PrimitiveMember pmc = (PrimitiveMember) o1; 
+							PrimitiveMember pmc = (PrimitiveMember) stored; 
 							pmc.text.insert(new Row(Default.foregroundColor), 1);
 							pmc.text.remove(0);
 							b.insert(pmc, j);
@@ -291,7 +291,7 @@ class BaseLanguageJava5 extends BaseLanguage
 									PrimitiveMember pmt = (PrimitiveMember) o2;
 									if (pmt.text.toString().trim().endsWith(";"))
 									{
-										PrimitiveMember copyCmt = (PrimitiveMember) o1;
+										PrimitiveMember copyCmt = (PrimitiveMember) stored;
 										pmt.text.comment = copyCmt.text.comment.makeCopy();
 										b.removeMember(j);
 										j--;

@@ -635,8 +635,8 @@ System.out.println("BaseLanguageXML:REDUCE:addElementsFromSegment:r="+s);
 		main.baseLanguage=new BaseLanguageXML();
 		main.branch(0).baseLanguage=new BaseLanguageXML();
 		Branch parentBody=parent.branch(0);
-		br1=main.branch(0);
-		br1.body.removeElementAt(0);
+		targetBranch=main.branch(0);
+		targetBranch.body.removeElementAt(0);
 		for(int i=0;i<parentBody.body.size();i++) { // skeemide järel
 			Object obj= parentBody.member(i);
 			if(obj instanceof PrimitiveMember) {
@@ -779,7 +779,7 @@ System.out.println("BaseLanguageXML:REDUCE:addElementsFromSegment:r="+s);
 		}
 	}
 
-	static Branch br1;
+	static Branch targetBranch;
 
 	private void insertLine(String s) {
 		if(s.length()==0) return;
@@ -787,7 +787,7 @@ System.out.println("BaseLanguageXML:REDUCE:addElementsFromSegment:r="+s);
 		Text t=new Text();
 		t.rows.removeElementAt(0);
 		t.rows.addElement(new Row(s,Default.foregroundColor));
-		br1.body.addElement(new PrimitiveMember((byte)0,t));
+		targetBranch.body.addElement(new PrimitiveMember((byte)0,t));
 	}
 	private void insertRed(String s) {
 		if(s.length()==0) return;
@@ -795,7 +795,7 @@ System.out.println("BaseLanguageXML:REDUCE:addElementsFromSegment:r="+s);
 		Text t=new Text();
 		t.rows.removeElementAt(0);
 		t.rows.addElement(new Row(s,Default.conditionColor));
-		br1.body.addElement(new PrimitiveMember((byte)0,t));
+		targetBranch.body.addElement(new PrimitiveMember((byte)0,t));
 	}
 
 }

@@ -130,7 +130,7 @@ class BaseLanguage_AlgJava extends BaseLanguage {
     static boolean illegalSource; // siin on midagi illegal source om Sketchis
     static String leadingSpaces; // pos veeru tühikut
     static String nestingStep = "   ";
-    static Branch br1; // praegune esimene branch, mille esimesse bodysse plaastrit kogutakse
+    static Branch targetBranch; // praegune esimene branch, mille esimesse bodysse plaastrit kogutakse
     static AmFrame dialogTargetFrame;
     static boolean peameetodis; // selline on main tol hetkel seest
     public static Vector primitiveOrigin; // komuutavate primitivide tagavara
@@ -156,9 +156,9 @@ class BaseLanguage_AlgJava extends BaseLanguage {
         isFullProgram = src.parent == null;
         Sketch trg = target.main;
         Branch sourceComment = src.branch (0);
-        br1 = trg.branch (0);
-        br1.body.removeElementAt (0);
-        impordidirektiivid (src, br1);
+        targetBranch = trg.branch (0);
+        targetBranch.body.removeElementAt (0);
+        impordidirektiivid (src, targetBranch);
         raamOn = otsidaLisand ("raam", sourceComment);
         inspectOn = otsidaLisand (">", sourceComment);
         readlnOn = otsidaLisand ("readln", sourceComment)
@@ -188,7 +188,7 @@ class BaseLanguage_AlgJava extends BaseLanguage {
              writeLine (" }");
 
             writeLine ("class Main {");
-            klassiväljad (src, br1);
+            klassiväljad (src, targetBranch);
             if (readlnOn) {
                 writeLine ("private static BufferedReader bufferedReaderKonsoolilt = ");
                 writeLine ("      new BufferedReader(new InputStreamReader(System.in));");
@@ -206,7 +206,7 @@ class BaseLanguage_AlgJava extends BaseLanguage {
         } else {
             if (isFullProgram)
                 writeLine ("class Main{");
-            klassiväljad (src, br1);
+            klassiväljad (src, targetBranch);
             if (readlnOn) {
                 writeLine ("private static BufferedReader bufferedReaderKonsoolilt = ");
                 writeLine ("      new BufferedReader(new InputStreamReader(System.in));");
@@ -501,7 +501,7 @@ class BaseLanguage_AlgJava extends BaseLanguage {
         Text line = new Text ();
         line.rows.removeElementAt (0);
         line.rows.addElement (new Row (leadingSpaces+cmd, Default.foregroundColor));
-        br1.body.addElement (new PrimitiveMember ((byte) 0, line));
+        targetBranch.body.addElement (new PrimitiveMember ((byte) 0, line));
     }
 
     private static boolean otsidaLisand (String lisand, Branch sourceComment) {
@@ -979,9 +979,9 @@ class BaseLanguage_AlgJava extends BaseLanguage {
                     while (s.parent != null) {
                         s = s.parent;
                     }
-                    Branch br3 = ( (Sketch) s).branch (0);
-                    kuhu = br3;
-                    mitmendaks = br3.body.size ();
+                    Branch rootBranch = ( (Sketch) s).branch (0);
+                    kuhu = rootBranch;
+                    mitmendaks = rootBranch.body.size ();
                 }
             }
 

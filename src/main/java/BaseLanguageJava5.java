@@ -20,7 +20,7 @@ class BaseLanguageJava5 extends BaseLanguage
 	static int label;
 
 	BaseLanguageJava5()
-	{type = 6;}
+	{type = JAVA5;}
 
 	public boolean parse(SketchyText source, SketchyText target, AmFrame frame)
 	{
@@ -28,7 +28,7 @@ class BaseLanguageJava5 extends BaseLanguage
 		Sketch ret = parse(parsedSourcefile, source);
 		target.main.insert(ret.branch(0), 0);
 		target.main.removeMember(1);
-		target.main.baseLanguage = BaseLanguage.newBaseLanguage((byte) 2);
+		target.main.baseLanguage = BaseLanguage.newBaseLanguage(PARSETREE);
 		return true;
 	}
 	public Sketch parse(String source, SketchyText text)
@@ -75,7 +75,7 @@ class BaseLanguageJava5 extends BaseLanguage
 		Sketch ss = new Sketch((byte) 0, main0, new BaseLanguage0());
 		ss.baseLanguage = new BaseLanguageJava();
 		ss.branch(0).baseLanguage = new BaseLanguageJava();  
-		BaseLanguageJava.transferPrimitives((Branch)source.main.branch(0),main0);
+		BaseLanguageJava.transferPrimitives(source.main.branch(0),main0);
 		BaseLanguageJava.comments(main0);
 		Branch main= new Branch((byte) 0, new BaseLanguage0());
 		main.removeMember(0); 
@@ -112,9 +112,9 @@ class BaseLanguageJava5 extends BaseLanguage
 			pm.text.insert(lab, 0);
 			pm.text.remove(1);
 			kommNr++;
-			Branch b1 = new Branch((byte) 0, new BaseLanguage0());
-			b1.removeMember(0);
-			Sketch s = new Sketch((byte) 0, b1, new BaseLanguage0());
+			Branch commentBranch = new Branch((byte) 0, new BaseLanguage0());
+			commentBranch.removeMember(0);
+			Sketch s = new Sketch((byte) 0, commentBranch, new BaseLanguage0());
 			s.type = 2;
 			s.icon = true;
 			s.comment = new Row(commentPart,Default.commentColor);
@@ -124,7 +124,7 @@ class BaseLanguageJava5 extends BaseLanguage
 				Text txt = new Text();
 				txt.insert(cl, 0);
 				txt.remove(1);
-				b1.add(new PrimitiveMember((byte) 0, txt));
+				commentBranch.add(new PrimitiveMember((byte) 0, txt));
 				pm.text.comment = new Row(Default.commentColor);
 				if (comment.endsWith("*/"))
 				{
@@ -183,7 +183,7 @@ class BaseLanguageJava5 extends BaseLanguage
 			main0.insert(pm2, i+1);
 			i++;
 			kommNr++;
-			PrimitiveMember pc = (PrimitiveMember) pm.makeCopy();
+			PrimitiveMember pc = pm.makeCopy();
 			main.add(pc);
 		}
 	}
@@ -239,13 +239,13 @@ class BaseLanguageJava5 extends BaseLanguage
 		Sketch ss = target.main;
 		if (java5sketchifyCommentsIncluded)
 			kommentaaridTagasi(ss, kommentaarid);
-		View.setAll(target.main, 13);			
+		View.setAll(target.main, View.SKM);			
 	}
 	private void kommentaaridTagasi(Sketch target, Sketch kommentaarid)
 	{
 		for (int i = 0; i < target.body.size(); i++)
 		{
-			Branch b = (Branch) target.branch(i); 
+			Branch b = target.branch(i); 
 			for (int j = 0; j < b.body.size(); j++)
 			{
 				Object o = b.member(j);
@@ -261,21 +261,21 @@ class BaseLanguageJava5 extends BaseLanguage
 						int type = Integer.parseInt(t.nextToken().trim());
 						int nr = Integer.parseInt(t.nextToken().trim());
 						
-						Object o1 = kommentaarid.branch(0).member(nr);
+						Object stored = kommentaarid.branch(0).member(nr);
 						if (type == BLOCKCOMMENTJAVADOC || type == BLOCKCOMMENT)
 						{
 							b.removeMember(j);
-							b.insert((Sketch) o1,j);
+							b.insert((Sketch) stored,j);
 						}
 						else if (type == LINECOMMENT_AFTER_EMPTY)
 						{
 							b.removeMember(j);
-							b.insert((PrimitiveMember) o1,j);
+							b.insert((PrimitiveMember) stored,j);
 						}
 						else if (type == LINECOMMENT_AFTER_LBRACE)
 						{
 							b.removeMember(j);
-							PrimitiveMember pmc = (PrimitiveMember) o1; 
+							PrimitiveMember pmc = (PrimitiveMember) stored; 
 							pmc.text.insert(new Row(Default.foregroundColor), 1);
 							pmc.text.remove(0);
 							b.insert(pmc, j);
@@ -291,7 +291,7 @@ class BaseLanguageJava5 extends BaseLanguage
 									PrimitiveMember pmt = (PrimitiveMember) o2;
 									if (pmt.text.toString().trim().endsWith(";"))
 									{
-										PrimitiveMember copyCmt = (PrimitiveMember) o1;
+										PrimitiveMember copyCmt = (PrimitiveMember) stored;
 										pmt.text.comment = copyCmt.text.comment.makeCopy();
 										b.removeMember(j);
 										j--;
@@ -378,7 +378,7 @@ class BaseLanguageJava5 extends BaseLanguage
 					st.comment.planSize();
 				}
 			}
-			Branch b = (Branch) st.branch(i);
+			Branch b = st.branch(i);
 			for (j = 0; j < b.body.size(); j++)
 			{
 				Object o = b.member(j); 
@@ -403,7 +403,7 @@ class BaseLanguageJava5 extends BaseLanguage
 			return st;	
 		for (int i = 0; i < st.body.size(); i++)
 		{
-			Branch b = (Branch) st.branch(i);
+			Branch b = st.branch(i);
 			for (int j = 0; j < b.body.size(); j++)
 			{
 				Object o = b.member(j); 
@@ -420,33 +420,33 @@ class BaseLanguageJava5 extends BaseLanguage
 
 	public boolean textualize(SketchyText source, SketchyText target, AmFrame frame)
 	{
-		Sketch stemp = (Sketch) source.main.makeCopy();
+		Sketch stemp = source.main.makeCopy();
 		Sketch st = source.main;
 		source.main = stemp;
-		töödeldaCatchPäised((Sketch) source.main);
-		BaseLanguage.setAll((Sketch)source.main, (byte) 0);
-		((Sketch)source.main).baseLanguage.
+		töödeldaCatchPäised(source.main);
+		BaseLanguage.setAll(source.main, JAVA);
+		source.main.baseLanguage.
 			textualize(source, target, frame);
 		source.main = st;
-		BaseLanguage.setAll(source.main, (byte) 6);
-		BaseLanguage.setAll(target.main, (byte) 6);
+		BaseLanguage.setAll(source.main, JAVA5);
+		BaseLanguage.setAll(target.main, JAVA5);
 		return true;
 	}
 	private static void töödeldaCatchPäised(Sketch st)
 	{
 		for (int i = 0; i < st.body.size(); i++)
 		{
-			Branch b = (Branch) st.branch(i);
+			Branch b = st.branch(i);
 			if (b.head.size() == 1)
 			{
-				PrimitiveHead ph = (PrimitiveHead) b.primitiveHead(0);
+				PrimitiveHead ph = b.primitiveHead(0);
 				if (ph.type == 6)
 				{
-					Row r = (Row) ph.text.row(0);
+					Row r = ph.text.row(0);
 					if (!r.isTrivial())
 					{
 						r.insert(new Symbol('('),1);
-						((Row) ph.text.row(ph.text.rows.size()-1)).append(new Symbol(')'));
+						ph.text.row(ph.text.rows.size()-1).append(new Symbol(')'));
 					}
 				}
 			}

@@ -5,7 +5,7 @@ import java.util.Vector;
 
 class BaseLanguageXML extends BaseLanguage {
 	
-	BaseLanguageXML() { type=(byte)4; }
+	BaseLanguageXML() { type=XML; }
 	
 	public boolean parse(SketchyText in,SketchyText out,AmFrame f) { 
 		Teade_teostamata(f); return false;
@@ -205,7 +205,7 @@ class BaseLanguageXML extends BaseLanguage {
 
 	private static void getAttributes(Scheme scheme) {
 		gotType=0;
-		gotBaseLanguage=BaseLanguage.newBaseLanguage((byte)0);
+		gotBaseLanguage=BaseLanguage.newBaseLanguage(JAVA);
 		gotViewType=0;
 		gotIcon=false;
 		for(int i=0,n=scheme.head.size();i<n;i++) {
@@ -454,9 +454,9 @@ class BaseLanguageXML extends BaseLanguage {
 			if(s.indexOf("color=\"")==0) {
 				java.util.StringTokenizer st=new java.util.StringTokenizer(s,"\",");
 				st.nextToken(); 
-				gotColorR=(new Integer((String)st.nextToken())).intValue();
-				gotColorG=(new Integer((String)st.nextToken())).intValue();
-				gotColorB=(new Integer((String)st.nextToken())).intValue();
+				gotColorR=(new Integer(st.nextToken())).intValue();
+				gotColorG=(new Integer(st.nextToken())).intValue();
+				gotColorB=(new Integer(st.nextToken())).intValue();
 			}
 			sketch.removePrimitiveHead(0);
 		}
@@ -635,8 +635,8 @@ System.out.println("BaseLanguageXML:REDUCE:addElementsFromSegment:r="+s);
 		main.baseLanguage=new BaseLanguageXML();
 		main.branch(0).baseLanguage=new BaseLanguageXML();
 		Branch parentBody=parent.branch(0);
-		br1=main.branch(0);
-		br1.body.removeElementAt(0);
+		targetBranch=main.branch(0);
+		targetBranch.body.removeElementAt(0);
 		for(int i=0;i<parentBody.body.size();i++) { // skeemide järel
 			Object obj= parentBody.member(i);
 			if(obj instanceof PrimitiveMember) {
@@ -779,7 +779,7 @@ System.out.println("BaseLanguageXML:REDUCE:addElementsFromSegment:r="+s);
 		}
 	}
 
-	static Branch br1;
+	static Branch targetBranch;
 
 	private void insertLine(String s) {
 		if(s.length()==0) return;
@@ -787,7 +787,7 @@ System.out.println("BaseLanguageXML:REDUCE:addElementsFromSegment:r="+s);
 		Text t=new Text();
 		t.rows.removeElementAt(0);
 		t.rows.addElement(new Row(s,Default.foregroundColor));
-		br1.body.addElement(new PrimitiveMember((byte)0,t));
+		targetBranch.body.addElement(new PrimitiveMember((byte)0,t));
 	}
 	private void insertRed(String s) {
 		if(s.length()==0) return;
@@ -795,7 +795,7 @@ System.out.println("BaseLanguageXML:REDUCE:addElementsFromSegment:r="+s);
 		Text t=new Text();
 		t.rows.removeElementAt(0);
 		t.rows.addElement(new Row(s,Default.conditionColor));
-		br1.body.addElement(new PrimitiveMember((byte)0,t));
+		targetBranch.body.addElement(new PrimitiveMember((byte)0,t));
 	}
 
 }

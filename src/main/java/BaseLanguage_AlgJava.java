@@ -10,7 +10,7 @@ class BaseLanguage_AlgJava extends BaseLanguage {
     static boolean errorDetected;
 
     BaseLanguage_AlgJava () {
-        type = 9;
+        type = _ALGJAVA;
     }
 
     public boolean parse (SketchyText original, SketchyText copy, AmFrame frame) {
@@ -18,7 +18,7 @@ class BaseLanguage_AlgJava extends BaseLanguage {
         Sketch errorRoot = parse (srcFile, original);
         copy.main.insert (errorRoot.branch (0), 0);
         copy.main.removeMember (1); // eemalda algne branch, head originaalist k2es
-        copy.main.baseLanguage = BaseLanguage.newBaseLanguage ((byte) 2);
+        copy.main.baseLanguage = BaseLanguage.newBaseLanguage (PARSETREE);
         return true;
     }
 
@@ -130,7 +130,7 @@ class BaseLanguage_AlgJava extends BaseLanguage {
     static boolean illegalSource; // siin on midagi illegal source om Sketchis
     static String leadingSpaces; // pos veeru tühikut
     static String nestingStep = "   ";
-    static Branch br1; // praegune esimene branch, mille esimesse bodysse plaastrit kogutakse
+    static Branch targetBranch; // praegune esimene branch, mille esimesse bodysse plaastrit kogutakse
     static AmFrame dialogTargetFrame;
     static boolean peameetodis; // selline on main tol hetkel seest
     public static Vector primitiveOrigin; // komuutavate primitivide tagavara
@@ -156,9 +156,9 @@ class BaseLanguage_AlgJava extends BaseLanguage {
         isFullProgram = src.parent == null;
         Sketch trg = target.main;
         Branch sourceComment = src.branch (0);
-        br1 = trg.branch (0);
-        br1.body.removeElementAt (0);
-        impordidirektiivid (src, br1);
+        targetBranch = trg.branch (0);
+        targetBranch.body.removeElementAt (0);
+        impordidirektiivid (src, targetBranch);
         raamOn = otsidaLisand ("raam", sourceComment);
         inspectOn = otsidaLisand (">", sourceComment);
         readlnOn = otsidaLisand ("readln", sourceComment)
@@ -188,7 +188,7 @@ class BaseLanguage_AlgJava extends BaseLanguage {
              writeLine (" }");
 
             writeLine ("class Main {");
-            klassiväljad (src, br1);
+            klassiväljad (src, targetBranch);
             if (readlnOn) {
                 writeLine ("private static BufferedReader bufferedReaderKonsoolilt = ");
                 writeLine ("      new BufferedReader(new InputStreamReader(System.in));");
@@ -206,7 +206,7 @@ class BaseLanguage_AlgJava extends BaseLanguage {
         } else {
             if (isFullProgram)
                 writeLine ("class Main{");
-            klassiväljad (src, br1);
+            klassiväljad (src, targetBranch);
             if (readlnOn) {
                 writeLine ("private static BufferedReader bufferedReaderKonsoolilt = ");
                 writeLine ("      new BufferedReader(new InputStreamReader(System.in));");
@@ -249,8 +249,8 @@ class BaseLanguage_AlgJava extends BaseLanguage {
             writeLine ("}");
         }
         if (isFullProgram) writeLine ("}");
-        BaseLanguage.setAll (target.main, (byte) 3);
-        View.setAll (target.main, 10);
+        BaseLanguage.setAll (target.main, NONE);
+        View.setAll (target.main, View.SKNUM);
         if (c.frame.contents != null) {
             float sf = View.sizeFactor;
             View.sizeFactor = c.frame.sizeFactor;
@@ -501,7 +501,7 @@ class BaseLanguage_AlgJava extends BaseLanguage {
         Text line = new Text ();
         line.rows.removeElementAt (0);
         line.rows.addElement (new Row (leadingSpaces+cmd, Default.foregroundColor));
-        br1.body.addElement (new PrimitiveMember ((byte) 0, line));
+        targetBranch.body.addElement (new PrimitiveMember ((byte) 0, line));
     }
 
     private static boolean otsidaLisand (String lisand, Branch sourceComment) {
@@ -686,7 +686,7 @@ class BaseLanguage_AlgJava extends BaseLanguage {
     // TeX-i jaoks: erisümbolid varjestatakse, hüppekäsud asendatakse noolega
     void prepareTex (Sketch original) {
         Sketch copy = original;
-        View.setAll (copy, 13);
+        View.setAll (copy, View.SKM);
         prepareTexComment (copy.comment);
         int rootRows = copy.head.size ();
         for (int i = 0; i < rootRows; i++) // head == primitives
@@ -892,14 +892,14 @@ class BaseLanguage_AlgJava extends BaseLanguage {
                 kuhu = cr.scheme;
                 mitmendaks = cr.scheme.body.indexOf (cr.primitive)+1;
             } else if (cr.scheme instanceof Sketch && !cr.inSchemeComment ()) {
-                kuhu = (Scheme) (Scheme) cr.scheme.member (0);
+                kuhu = (Scheme) cr.scheme.member (0);
                 mitmendaks = 0;
             } else if (cr.scheme instanceof Branch && !cr.inSchemeComment ()) {
                 kuhu = cr.scheme;
                 mitmendaks = 0;
             } else if (cr.inSchemeComment ()) {
                 if (cr.scheme instanceof Sketch) {
-                    Sketch op = (Sketch) (Sketch) cr.scheme;
+                    Sketch op = (Sketch) cr.scheme;
                     if (op.parent != null && op.type != 2) {
                         if (op.isHeadless () && op.containsModule ())
                             ; // ei tee midagi
@@ -910,13 +910,13 @@ class BaseLanguage_AlgJava extends BaseLanguage {
                             mitmendaks = op.parent.body.indexOf (cr.scheme)+1;
                         }
                     } else {
-                        kuhu = (Scheme) (Scheme) op.member (0);
+                        kuhu = (Scheme) op.member (0);
                         mitmendaks = 0;
                     }
                 } else {
-                    Branch br = (Branch) (Branch) cr.scheme; // osaplokk inSchemeComment
+                    Branch br = (Branch) cr.scheme; // osaplokk inSchemeComment
 
-                    Sketch op = (Sketch) (Sketch) br.parent;
+                    Sketch op = (Sketch) br.parent;
                     if (op.parent == null) {
                         kuhu = br;
                         mitmendaks = 0;
@@ -963,7 +963,7 @@ class BaseLanguage_AlgJava extends BaseLanguage {
                 Sketch sk2 = null;
                 while (cr2.moveDirectDown ()) {
                     if (cr2.inSchemeComment () && (cr2.scheme instanceof Sketch)) {
-                        sk2 = (Sketch) (Sketch) cr2.scheme;
+                        sk2 = (Sketch) cr2.scheme;
                         if (sk2.type == 2
                             || sk2.containsModule ())
                             break;
@@ -979,9 +979,9 @@ class BaseLanguage_AlgJava extends BaseLanguage {
                     while (s.parent != null) {
                         s = s.parent;
                     }
-                    Branch br3 = ( (Sketch) s).branch (0);
-                    kuhu = br3;
-                    mitmendaks = br3.body.size ();
+                    Branch rootBranch = ( (Sketch) s).branch (0);
+                    kuhu = rootBranch;
+                    mitmendaks = rootBranch.body.size ();
                 }
             }
 

@@ -147,11 +147,9 @@ public class AlgJavaLoader {
     }
     
     static String modifyPropertiesAndStart(String bin) {
-        String ap="\"";
         String c=bin+"jar uf Amadeus_AlgJava.jar Amadeus.properties" +
                 " && java -jar Amadeus_AlgJava.jar";
-        String o = (new CommandLine()).exec(CommandLine.toArray(c));
-        return o;
+        return (new CommandLine()).exec(CommandLine.toArray(c));
     }
 
 

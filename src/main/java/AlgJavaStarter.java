@@ -31,7 +31,6 @@ public class AlgJavaStarter {
         System.out.println( "--- AlgJavaStarter vers. 70117 in action. ---" );
 
         if ( args.length > 0) {
-            String x=args[0];
             if (args[0].toUpperCase().equals("Z")) jar_u_implemented=false ;
         }
 
@@ -97,19 +96,19 @@ public class AlgJavaStarter {
         }
 
         isOutOfDateAlgJavaStarter = false;
-        String a = null;
+        String rida = null;
         for (int i = 0; i < updN; i++) {
             if (updRida[i].indexOf("|AlgJavaStarter.jar|") != -1) {
-                a = updRida[i];
+                rida = updRida[i];
                 break;
             }
         }
-        if (a != null) {
+        if (rida != null) {
             if (onOlemasFail(fn2)) {
                 // update lines start with the server time stamp in milliseconds
-                long aeg = Long.parseLong(a.split("[|]")[0]);
-                long a1 = (new File(fn2)).lastModified();
-                isOutOfDateAlgJavaStarter = aeg/1000 > a1/1000;
+                long aeg = Long.parseLong(rida.split("[|]")[0]);
+                long aegKohalik = (new File(fn2)).lastModified();
+                isOutOfDateAlgJavaStarter = aeg/1000 > aegKohalik/1000;
             }
         }
         if (isOutOfDateAlgJavaStarter) {
@@ -185,22 +184,22 @@ public class AlgJavaStarter {
         tehaKuiPole(dir+fileSraz+"workspace"+fileSraz);
 
 
-        String[] a2;
+        String[] väljad;
         for (int i=0; i<updN; i++) {
             if (updRida[i].indexOf("|AlgJavaStarter.jar|")!=-1) continue;
             if (updRida[i].indexOf("|Amadeus_AlgJava.jar|")!=-1) continue;
             // fields: time stamp | file name | target folder
-            a2=updRida[i].split("[|]");
-            String projektiKaust=a2[2];
+            väljad=updRida[i].split("[|]");
+            String projektiKaust=väljad[2];
             // names from the list must not lead out of the application folder (an OS prefix is dropped on storing)
-            if (!onKaustas(dir+fileSraz+projektiKaust+fileSraz+a2[1].substring(a2[1].indexOf("-")+1), dir)) continue;
+            if (!onKaustas(dir+fileSraz+projektiKaust+fileSraz+väljad[1].substring(väljad[1].indexOf("-")+1), dir)) continue;
             String aluus2="http://downloads.example/Amadeus_AlgJava/Orig/";
-            boolean bin = ( (a2[1].endsWith("jar")) || (a2[1].endsWith("gif")) || (a2[1].endsWith("class")) );
+            boolean bin = ( (väljad[1].endsWith("jar")) || (väljad[1].endsWith("gif")) || (väljad[1].endsWith("class")) );
             if (currentOsName.equals("Linux")) bin=true;
-            if (a2[1].equals(currentOsName+"-AlgJavaWorks.html")) {
-                tuuaKuiPole(aluus2, dir+fileSraz+projektiKaust+fileSraz, a2[1], bin);
+            if (väljad[1].equals(currentOsName+"-AlgJavaWorks.html")) {
+                tuuaKuiPole(aluus2, dir+fileSraz+projektiKaust+fileSraz, väljad[1], bin);
             }
-            else tuuaKuiPoleVõiVananenud(aluus2, dir+fileSraz+projektiKaust+fileSraz, a2[1], bin);
+            else tuuaKuiPoleVõiVananenud(aluus2, dir+fileSraz+projektiKaust+fileSraz, väljad[1], bin);
         }
 
         modifyPropertiesAndStart();
@@ -287,17 +286,17 @@ public class AlgJavaStarter {
             writeLog("OK: File "+target+" exists.");
             if (onOlemasURLfail(url)) {
                 boolean oldImport=false;
-                String a=null;
+                String rida=null;
                 for (int i=0; i<updN; i++) {
                     if (updRida[i].indexOf("|"+failinimi0+"|")!=-1) {
-                        a = updRida[i];
+                        rida = updRida[i];
                         break;
                     }
                 }
-                if (a!=null){
-                    long aeg=Long.parseLong(a.split("[|]")[0]);
-                    long a1= (new File(target)).lastModified();
-                    oldImport= aeg/1000 > a1/1000;
+                if (rida!=null){
+                    long aeg=Long.parseLong(rida.split("[|]")[0]);
+                    long aegKohalik= (new File(target)).lastModified();
+                    oldImport= aeg/1000 > aegKohalik/1000;
                 }
                 if (oldImport) {
                     writeLog("COPYING . . . . ");
@@ -343,15 +342,15 @@ public class AlgJavaStarter {
         String tempus=target+"ajatempel.txt";
 
             long aegSoolas=0;
-            String a=null;
+            String rida=null;
             for (int i=0; i<updN; i++) {
                 if (updRida[i].indexOf("|"+failinimi0+"|")!=-1) {
-                    a = updRida[i];
+                    rida = updRida[i];
                     break;
                 }
             }
-            if (a!=null){
-                aegSoolas=Long.parseLong(a.split("[|]")[0]);
+            if (rida!=null){
+                aegSoolas=Long.parseLong(rida.split("[|]")[0]);
             }
 
             int tempusExists=1;
@@ -419,7 +418,6 @@ public class AlgJavaStarter {
 
 	static String modifyPropertiesAndStart() {
         writeLog(" modifyPropertiesAndStart.");
-        String ap="\"";
         String c;
         if (jar_u_implemented)
             c="jar uf Amadeus_AlgJava.jar Amadeus.properties && java -jar Amadeus_AlgJava.jar";

@@ -36,8 +36,8 @@ static String readLn() {
   return line;
 }
 
-public static void makeClass(String file2convert,String dir,String xxxx) {
-  try {out = new PrintWriter(new FileWriter(dir));}
+public static void makeClass(String file2convert,String javaFile,String className) {
+  try {out = new PrintWriter(new FileWriter(javaFile));}
   catch (IOException e) {
     System.err.println("Caught IOException: " + e.getMessage());
     System.exit(1);
@@ -48,7 +48,7 @@ public static void makeClass(String file2convert,String dir,String xxxx) {
     out.close();
     System.exit(1);
   }
-  write2file("class "+xxxx+"{");
+  write2file("class "+className+"{");
   write2file("static String s[] = {");
   write2file("\""+readLn()+"\"");
   do write2file(",\""+readLn()+"\"");
@@ -59,7 +59,7 @@ public static void makeClass(String file2convert,String dir,String xxxx) {
   catch (IOException e) {}
   System.out.println("HelpMake DONE:");
   System.out.println("         from: "+file2convert);
-  System.out.println("           to: "+dir);
+  System.out.println("           to: "+javaFile);
   }
 
 public static void main(String[] args) {
@@ -90,23 +90,23 @@ public static void main(String[] args) {
      System.exit(1);
      return;
   }
-  String xxxx = args[0].substring(helpIndex,dotIndex);
-  String XXXX = null;
-  if (xxxx.equals("helpActions")) XXXX = "Help0";
-  else if (xxxx.equals("helpLatexMap")) XXXX = "Help1";
-  else if (xxxx.equals("helpHtmlMapR")) XXXX = "Help2";
-  else if (xxxx.equals("helpProgramMap")) XXXX = "Help3";
-  else if (xxxx.equals("helpModelR")) XXXX = "Help4";
-  else if (xxxx.equals("helpView")) XXXX = "Help5";
-  else if (xxxx.equals("helpBase")) XXXX = "Help6";
-  else if (xxxx.equals("helpMacro")) XXXX = "Help7";
-  else if (xxxx.equals("helpProject")) XXXX = "Help8";
-  if (XXXX==null) {
+  String helpName = args[0].substring(helpIndex,dotIndex);
+  String className = null;
+  if (helpName.equals("helpActions")) className = "Help0";
+  else if (helpName.equals("helpLatexMap")) className = "Help1";
+  else if (helpName.equals("helpHtmlMapR")) className = "Help2";
+  else if (helpName.equals("helpProgramMap")) className = "Help3";
+  else if (helpName.equals("helpModelR")) className = "Help4";
+  else if (helpName.equals("helpView")) className = "Help5";
+  else if (helpName.equals("helpBase")) className = "Help6";
+  else if (helpName.equals("helpMacro")) className = "Help7";
+  else if (helpName.equals("helpProject")) className = "Help8";
+  if (className==null) {
      System.out.println("HelpMake:main: Tegemata. Lähtefaili nime pole!");
      System.exit(1);
      return;
   }
-  makeClass(args[0],args[1]+"HelpCurrent.java",XXXX);
+  makeClass(args[0],args[1]+"HelpCurrent.java",className);
   
 }
 }

@@ -3,7 +3,7 @@ import java.awt.Point;
 
 public class ConverterLPNtoLPN {
 
-    static final byte sourceBaseLanguageType = 7;
+    static final byte sourceBaseLanguageType = BaseLanguage.LPN;
     
     static void convert(String converterSource, String outputSource) throws Exception {
 
@@ -63,10 +63,10 @@ System.out.println("modelsDir= " + Default.modelsDirectory);
 
 
     static Scheme containsNoneLanguageSketch(Sketch s) {
-	if (s.baseLanguage.type == 3)
+	if (s.baseLanguage.type == BaseLanguage.NONE)
 	    return s;
 	Branch b = s.branch(0);
-	if (b.baseLanguage.type == 3)
+	if (b.baseLanguage.type == BaseLanguage.NONE)
 	    return b;
 	for (int i = 0; i < b.body.size();  i++) {
 	    Object o = b.member(i);

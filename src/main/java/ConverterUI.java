@@ -58,7 +58,7 @@ JTextPane textPane;
 			
 				byte sourceBaseLanguage = getSourceBaseLanguage(rootFrame.contents.main, rootFrame);
 			System.out.println("SOURCE TYPE= " + sourceBaseLanguage);
-			if(sourceBaseLanguage==3) {rootFrame.dispose(); return;}
+			if(sourceBaseLanguage==BaseLanguage.NONE) {rootFrame.dispose(); return;}
 			 
 			ConverterGenerator generator = new ConverterGenerator(sourceBaseLanguage, "");
 			ModelVerifier modelVerifier = new ModelVerifier(generator);

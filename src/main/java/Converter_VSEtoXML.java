@@ -56,10 +56,10 @@ public class Converter_VSEtoXML {
     }
 
     static Scheme containsNoneLanguageSketch(Sketch s) {
-	if (s.baseLanguage.type == 3)
+	if (s.baseLanguage.type == BaseLanguage.NONE)
 	    return s;
 	Branch b = s.branch(0);
-	if (b.baseLanguage.type == 3)
+	if (b.baseLanguage.type == BaseLanguage.NONE)
 	    return b;
 	for (int i = 0; i < b.body.size(); i++) {
 	    Object o = b.member(i);

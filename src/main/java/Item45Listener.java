@@ -23,7 +23,7 @@ class Item45Listener implements ActionListener {
     SketchyText s = new SketchyText(null);
     BaseLanguage.userSetAll(s.main, frame);
     byte source = s.main.baseLanguage.type;
-    if (source == 3) return;              // none chosen
+    if (source == BaseLanguage.NONE) return; // none chosen
     ConverterGenerator generator = new ConverterGenerator(source, "");
     ModelVerifier verifier = new ModelVerifier(generator);
     try {

@@ -110,7 +110,7 @@ class Item49Listener implements ActionListener {
         for(int i=1; i<BaseLanguage.currentSetOfBL.length; i++) {
             byte BL=BaseLanguage.currentSetOfBL[i];
             String nimi=BaseLanguage.getBlName(BL);
-            if(BL==3)continue;
+            if(BL==BaseLanguage.NONE)continue;
             if(BaseLanguage.onRegistreeritud(nimi)) {
                 n++;
             }
@@ -120,7 +120,7 @@ class Item49Listener implements ActionListener {
         for(int i=1; i<BaseLanguage.currentSetOfBL.length; i++) {
             byte BL=BaseLanguage.currentSetOfBL[i];
             String nimi=BaseLanguage.getBlName(BL);
-            if(BL==3)continue;
+            if(BL==BaseLanguage.NONE)continue;
             if(BaseLanguage.onRegistreeritud(nimi)) {
                 itemActiveNames[j++]=nimi;
             }

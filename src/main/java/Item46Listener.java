@@ -19,7 +19,7 @@ class Item46Listener implements ActionListener
 		if(!Am.isDesignerConfiguration)
 		{
 			System.out.println("Illegal configuration!");
-			AmDialog amDlg = new AmDialog(frame,AmLocale.Remove_view(),0,AmLocale.Illegal()+" "+AmLocale.configuration()+"!");
+			new AmDialog(frame,AmLocale.Remove_view(),0,AmLocale.Illegal()+" "+AmLocale.configuration()+"!");
 			return;
 		}
 		ProgressBarDemo.title=AmLocale.Compose()+" "+AmLocale.release();
@@ -123,8 +123,7 @@ class Item46Listener implements ActionListener
 
 		File file=new File(AmDirDocHtml+"SKM_DTD_plain.dtd");
 		File fileCp=new File(folder+er+"SKM_DTD_plain.dtd");
-	 	boolean b1=AmFile.kopeerida(file, fileCp);
-		if(b1)
+		if(AmFile.kopeerida(file, fileCp))
 		{		 	
 			File file2=new File(AmDirDocHtml+"SKM_DTD_rich.dtd");
 			File fileCp2=new File(folder+er+"SKM_DTD_rich.dtd");

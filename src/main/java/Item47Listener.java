@@ -19,7 +19,7 @@ class Item47Listener implements ActionListener
 
 		if(Am.frames.size()>1)
 		{
-			AmDialog amDlg = new AmDialog(frame,pealk,0,AmLocale.Close_all_other_frames());
+			new AmDialog(frame,pealk,0,AmLocale.Close_all_other_frames());
 			return;
 		}	
 		if(!ActionController.continueOpen(frame)) return;
@@ -30,7 +30,7 @@ class Item47Listener implements ActionListener
 		if(!Am.isDesignerConfiguration)
 		{
 			System.out.println("Illegal configuration!");
-			AmDialog amDlg = new AmDialog(frame,pealk,0,AmLocale.Illegal()+" "+AmLocale.configuration()+"!");
+			new AmDialog(frame,pealk,0,AmLocale.Illegal()+" "+AmLocale.configuration()+"!");
 			return;
 		}
 		if(null==(uueNimi=uueNimiKasutajalt())) return;
@@ -78,8 +78,7 @@ class Item47Listener implements ActionListener
 				OK=kaustad();
 		 		return "20%"+teade;
 		 	case 1:
-				String UC=uueNimi.toUpperCase();
-				OK=togidaView("//case "+UC+":");
+				OK=togidaView("//case "+uueNimi.toUpperCase()+":");
 		 		return "20%"+teade;
 		 	case 2:
 				OK=tehaViewVaade(uueNimi);
@@ -129,7 +128,7 @@ class Item47Listener implements ActionListener
 		st.file = new AmFile(st);
 		st.file.name = atx;
 		st.file.importsFile();
-		Sketch sketch = (Sketch)st.main;
+		Sketch sketch = st.main;
  	 	sketch.branch(0);
  	 	
 	 	tehaTogimisedView(sketch, mida);
@@ -140,7 +139,7 @@ class Item47Listener implements ActionListener
 		SketchyText s=new SketchyText(null);
 		s.file = new AmFile(s);
 		s.file.name = atx;
-		((Sketch)st.main).baseLanguage.textualize(st,s,null);
+		st.main.baseLanguage.textualize(st,s,null);
 		s.file.writeTextFile(s.file.name);
 		teade=teade+"\n"+atx;
 

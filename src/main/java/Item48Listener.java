@@ -23,14 +23,14 @@ class Item48Listener implements ActionListener
 		if(null==(uueNimi=uueNimiKasutajalt())) return;
 		if(Am.frames.size()>1)
 		{
-			AmDialog amDlg = new AmDialog(frame,pealk,0,AmLocale.Close_all_other_frames());
+			new AmDialog(frame,pealk,0,AmLocale.Close_all_other_frames());
 			return;
 		}	
 		if(!ActionController.continueOpen(frame)) return;
 		if(!Am.isDesignerConfiguration)
 		{
 			System.out.println("Illegal configuration!");
-			AmDialog amDlg = new AmDialog(frame,pealk,0,AmLocale.Illegal()+" "+AmLocale.configuration()+"!");
+			new AmDialog(frame,pealk,0,AmLocale.Illegal()+" "+AmLocale.configuration()+"!");
 			return;
 		}
 		frame.setVisible(false);
@@ -74,16 +74,14 @@ class Item48Listener implements ActionListener
 		int l=0;
 		for(int i=1; i<View.itemsActive.length;i++)
 		{
-			boolean iarV=AmFile.onOlemasURLfail(Default.viewRepository+"View"+View.itemsActive[i]+".html");
-			if(iarV)
+			if(AmFile.onOlemasURLfail(Default.viewRepository+"View"+View.itemsActive[i]+".html"))
 				l++;
 		}	
 		itemActiveAndInRepository = new String[l];
 		l=0;
 		for(int i=1; i<View.itemsActive.length;i++)
 		{
-			boolean iarV=AmFile.onOlemasURLfail(Default.viewRepository+"View"+View.itemsActive[i]+".html");
-			if(iarV)
+			if(AmFile.onOlemasURLfail(Default.viewRepository+"View"+View.itemsActive[i]+".html"))
 				itemActiveAndInRepository[l++]=View.itemsActive[i];
 		}	
 		return;
@@ -101,8 +99,7 @@ class Item48Listener implements ActionListener
 				OK=kaustad();
 		 		return "20%"+teade;
 		 	case 1:
-				String UC=uueNimi.toUpperCase();
-				OK=togidaView("case "+UC+":");
+				OK=togidaView("case "+uueNimi.toUpperCase()+":");
 		 		return "20%"+teade;
 			case 2:
 				OK=kompileerida(AmDirJava+"View.java");
@@ -155,7 +152,7 @@ class Item48Listener implements ActionListener
 		st.file = new AmFile(st);
 		st.file.name = atx;
 		st.file.importsFile();
-		Sketch sketch = (Sketch)st.main;
+		Sketch sketch = st.main;
  	 	sketch.branch(0);
  	 	
 	 	Item47Listener.tehaTogimisedView(sketch, mida);
@@ -166,7 +163,7 @@ class Item48Listener implements ActionListener
 		SketchyText s=new SketchyText(null);
 		s.file = new AmFile(s);
 		s.file.name = atx;
-		((Sketch)st.main).baseLanguage.textualize(st,s,null);
+		st.main.baseLanguage.textualize(st,s,null);
 		s.file.writeTextFile(s.file.name);
 		teade=teade+"\n"+atx;
 

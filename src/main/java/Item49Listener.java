@@ -140,8 +140,7 @@ class Item49Listener implements ActionListener {
             return "20%"+teade;
         }
         case 1: {
-            String UU=uueNimi.toUpperCase();
-            OK=togidaBaseLanguage("case "+UU+": return true");
+            OK=togidaBaseLanguage("case "+uueNimi.toUpperCase()+": return true");
             return "20%"+teade;
         }
         case 2: {

@@ -61,8 +61,8 @@ public class ConverterGenerator {
 	public void generateSourceFile() throws Exception {
 		String sep = System.getProperty("line.separator");
 		try {
-			FileOutputStream fis = new FileOutputStream("Converter"+sourceBaseLanguage.replaceAll("\\s", "")+ "to"+modelBaseLanguage.replaceAll("\\s", "")+".java");
-			PrintStream p = new PrintStream(fis);
+			FileOutputStream fos = new FileOutputStream("Converter"+sourceBaseLanguage.replaceAll("\\s", "")+ "to"+modelBaseLanguage.replaceAll("\\s", "")+".java");
+			PrintStream p = new PrintStream(fos);
 			p.println(importDeclarations + sep + classDeclaration + sep
 					+ sourceBaseLanguageDeclaration);
 			p.close();

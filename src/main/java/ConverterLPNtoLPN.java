@@ -41,8 +41,7 @@ System.out.println("modelsDir= " + Default.modelsDirectory);
 	
 	Scheme noneLanguageSketch = containsNoneLanguageSketch(transitionSteps.main);
 	if (noneLanguageSketch != null) {
-	    String errorMessage = getErrorMessage(noneLanguageSketch);
-	    throw new Exception(errorMessage);
+	    throw new Exception(getErrorMessage(noneLanguageSketch));
 	}
 	
 	SketchyText st1 = new SketchyText(null);

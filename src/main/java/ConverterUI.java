@@ -27,7 +27,6 @@ JTextPane textPane;
 	 */
 	public void actionPerformed(ActionEvent e) {
 		if (e.getActionCommand().equals("Converter Generation")) {
-			int i=0;
 			Am.isWindows = true;
 			Dimension DEFAULTSIZE = new Dimension(1, 1);
 			Point DEFAULTLOCATION = new Point(500, 200);
@@ -101,8 +100,7 @@ JTextPane textPane;
 					}  
 				}
 				System.out.println("generation done");
-				String resultsDir = " Converter created to: " + generator.getResultsDir();
-				showSuccessMessage("Done!" + resultsDir, new JFrame());
+				showSuccessMessage("Done! Converter created to: " + generator.getResultsDir(), new JFrame());
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				showErrorMessage(ex.getMessage(), new JFrame());

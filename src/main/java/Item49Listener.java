@@ -160,25 +160,25 @@ class Item49Listener implements ActionListener {
 
     private static boolean togidaBaseLanguage(String item) {
 
-        String xNimi=AmDirDocHtml+"BaseLanguage.html";
-        if(!AmFile.onOlemasFail(xNimi)) {teade+=" ! "+xNimi; return false;}
+        String htmlNimi=AmDirDocHtml+"BaseLanguage.html";
+        if(!AmFile.onOlemasFail(htmlNimi)) {teade+=" ! "+htmlNimi; return false;}
 
-        SketchyText x=new SketchyText(null);
-        x.file=new AmFile(x);
-        x.file.name=xNimi;
-        x.file.importsFile();
-        Sketch xv=x.main;
-        xv.branch(0);
-        Item47Listener.tehaTogimisedView(xv,item);
+        SketchyText html=new SketchyText(null);
+        html.file=new AmFile(html);
+        html.file.name=htmlNimi;
+        html.file.importsFile();
+        Sketch sketch=html.main;
+        sketch.branch(0);
+        Item47Listener.tehaTogimisedView(sketch,item);
 
-        Sketch2HtmlPlain.s2h(xv,xNimi);
-        teade+="\n"+xNimi;
+        Sketch2HtmlPlain.s2h(sketch,htmlNimi);
+        teade+="\n"+htmlNimi;
 
         String javaNimi=AmDirJava+"BaseLanguage.java";
         SketchyText java=new SketchyText(null);
         java.file=new AmFile(java);
         java.file.name=javaNimi;
-        x.main.baseLanguage.textualize(x,java,null);
+        html.main.baseLanguage.textualize(html,java,null);
         java.file.writeTextFile(javaNimi);
         teade+="\n"+javaNimi;
         return true;

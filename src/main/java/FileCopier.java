@@ -11,8 +11,8 @@ class FileCopier {
 
 	// false when one folder lies inside (or is) the other
 	static boolean canCopy(File from, File to) throws IOException {
-		String a = from.getCanonicalPath() + File.separator, b = to.getCanonicalPath() + File.separator;
-		return !a.startsWith(b) && !b.startsWith(a);
+		String fromPath = from.getCanonicalPath() + File.separator, toPath = to.getCanonicalPath() + File.separator;
+		return !fromPath.startsWith(toPath) && !toPath.startsWith(fromPath);
 	}
 
 	void copyAmadeusFiles(File from, File to) {

@@ -27,7 +27,6 @@ JTextPane textPane;
 	 */
 	public void actionPerformed(ActionEvent e) {
 		if (e.getActionCommand().equals("Converter Generation")) {
-			int i=0;
 			Am.isWindows = true;
 			Dimension DEFAULTSIZE = new Dimension(1, 1);
 			Point DEFAULTLOCATION = new Point(500, 200);
@@ -58,7 +57,7 @@ JTextPane textPane;
 			
 				byte sourceBaseLanguage = getSourceBaseLanguage(rootFrame.contents.main, rootFrame);
 			System.out.println("SOURCE TYPE= " + sourceBaseLanguage);
-			if(sourceBaseLanguage==3) {rootFrame.dispose(); return;}
+			if(sourceBaseLanguage==BaseLanguage.NONE) {rootFrame.dispose(); return;}
 			 
 			ConverterGenerator generator = new ConverterGenerator(sourceBaseLanguage, "");
 			ModelVerifier modelVerifier = new ModelVerifier(generator);
@@ -101,8 +100,7 @@ JTextPane textPane;
 					}  
 				}
 				System.out.println("generation done");
-				String resultsDir = " Converter created to: " + generator.getResultsDir();
-				showSuccessMessage("Done!" + resultsDir, new JFrame());
+				showSuccessMessage("Done! Converter created to: " + generator.getResultsDir(), new JFrame());
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				showErrorMessage(ex.getMessage(), new JFrame());

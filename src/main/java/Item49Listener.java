@@ -110,7 +110,7 @@ class Item49Listener implements ActionListener {
         for(int i=1; i<BaseLanguage.currentSetOfBL.length; i++) {
             byte BL=BaseLanguage.currentSetOfBL[i];
             String nimi=BaseLanguage.getBlName(BL);
-            if(BL==3)continue;
+            if(BL==BaseLanguage.NONE)continue;
             if(BaseLanguage.onRegistreeritud(nimi)) {
                 n++;
             }
@@ -120,7 +120,7 @@ class Item49Listener implements ActionListener {
         for(int i=1; i<BaseLanguage.currentSetOfBL.length; i++) {
             byte BL=BaseLanguage.currentSetOfBL[i];
             String nimi=BaseLanguage.getBlName(BL);
-            if(BL==3)continue;
+            if(BL==BaseLanguage.NONE)continue;
             if(BaseLanguage.onRegistreeritud(nimi)) {
                 itemActiveNames[j++]=nimi;
             }
@@ -140,8 +140,7 @@ class Item49Listener implements ActionListener {
             return "20%"+teade;
         }
         case 1: {
-            String UU=uueNimi.toUpperCase();
-            OK=togidaBaseLanguage("case "+UU+": return true");
+            OK=togidaBaseLanguage("case "+uueNimi.toUpperCase()+": return true");
             return "20%"+teade;
         }
         case 2: {
@@ -161,25 +160,25 @@ class Item49Listener implements ActionListener {
 
     private static boolean togidaBaseLanguage(String item) {
 
-        String xNimi=AmDirDocHtml+"BaseLanguage.html";
-        if(!AmFile.onOlemasFail(xNimi)) {teade+=" ! "+xNimi; return false;}
+        String htmlNimi=AmDirDocHtml+"BaseLanguage.html";
+        if(!AmFile.onOlemasFail(htmlNimi)) {teade+=" ! "+htmlNimi; return false;}
 
-        SketchyText x=new SketchyText(null);
-        x.file=new AmFile(x);
-        x.file.name=xNimi;
-        x.file.importsFile();
-        Sketch xv=x.main;
-        xv.branch(0);
-        Item47Listener.tehaTogimisedView(xv,item);
+        SketchyText html=new SketchyText(null);
+        html.file=new AmFile(html);
+        html.file.name=htmlNimi;
+        html.file.importsFile();
+        Sketch sketch=html.main;
+        sketch.branch(0);
+        Item47Listener.tehaTogimisedView(sketch,item);
 
-        Sketch2HtmlPlain.s2h(xv,xNimi);
-        teade+="\n"+xNimi;
+        Sketch2HtmlPlain.s2h(sketch,htmlNimi);
+        teade+="\n"+htmlNimi;
 
         String javaNimi=AmDirJava+"BaseLanguage.java";
         SketchyText java=new SketchyText(null);
         java.file=new AmFile(java);
         java.file.name=javaNimi;
-        x.main.baseLanguage.textualize(x,java,null);
+        html.main.baseLanguage.textualize(html,java,null);
         java.file.writeTextFile(javaNimi);
         teade+="\n"+javaNimi;
         return true;

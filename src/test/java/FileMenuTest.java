@@ -134,9 +134,11 @@ public class FileMenuTest {
 		AmFrame f = Program.newText();
 		Program.choose(f, in, "Import", null);
 		File[] files = { new File(DIR, "rich.html"), new File(DIR, "rich.xml"), new File(DIR, "plain.xml") };
-		Sketch2Html.s2h(f.contents.main, files[0].getPath());
-		Sketch2Xml.s2h(f.contents.main, files[1].getPath());
-		Sketch2XmlPlain.s2h(f.contents.main, files[2].getPath());
+		Program.onEdt(() -> { // Row reads its elements through shared fields, which a repaint also sets
+			Sketch2Html.s2h(f.contents.main, files[0].getPath());
+			Sketch2Xml.s2h(f.contents.main, files[1].getPath());
+			Sketch2XmlPlain.s2h(f.contents.main, files[2].getPath());
+		});
 		for (File file : files) {
 			AmFrame g = Program.newText();
 			Program.choose(g, file, "Import", null);
@@ -162,7 +164,7 @@ public class FileMenuTest {
 		File in = Mains.write(new File(DIR, "signs.txt"), "i < n;\np & q;"), rich = new File(DIR, "signs.html");
 		AmFrame f = Program.newText();
 		Program.choose(f, in, AmLocale.Read_text(), null);
-		Sketch2Html.s2h(f.contents.main, rich.getPath());
+		Program.onEdt(() -> Sketch2Html.s2h(f.contents.main, rich.getPath()));
 		AmFrame g = Program.newText();
 		Program.choose(g, rich, "Import", null);
 		assertEquals("i < n; p & q;", Program.body(g));
